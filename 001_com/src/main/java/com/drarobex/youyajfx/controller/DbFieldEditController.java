@@ -1,0 +1,217 @@
+package com.drarobex.youyajfx.controller;
+
+import com.drarobex.youyajfx.core.util.DialogUtils;
+import com.drarobex.youyajfx.core.util.ReflectionUtil;
+import com.drarobex.youyajfx.core.keep.javafx.FXMLController;
+import com.drarobex.youyajfx.model.DbField;
+import com.drarobex.youyajfx.model.GetDbFieldDto;
+import com.drarobex.youyajfx.model.RemoteDto;
+import com.drarobex.youyajfx.model.jdbc.JdbcField;
+import com.drarobex.youyajfx.model.jdbc.JdbcTable;
+import com.drarobex.youyajfx.module.jdbc.util.JdbcHelper;
+import com.drarobex.youyajfx.service.api.DbProjectService;
+import com.netease.magiccoder.app.utils.ListUtils;
+import com.netease.magiccoder.app.utils.StringUtils;
+
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
+import javafx.event.ActionEvent;
+import javafx.fxml.FXML;
+import javafx.fxml.Initializable;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+
+import javax.annotation.Resource;
+
+@FXMLController
+public class DbFieldEditController implements Initializable {
+
+    public void initialize(URL location, ResourceBundle resources) {
+    }
+
+    @Resource
+    private DbProjectService apiService;
+
+    public void init(GetDbFieldDto dto) {
+
+        dbField = new DbField(fieldName,dto.getDbConstraintTableName(),
+                                        dto.getDbConstraintRealTableName(),
+                                        dto.getDbConstraintFieldName(),
+                                        dto.getDbConstraintRealFieldName(),dto.getRelateToParentDetailEdit()
+        );
+        //解绑所有
+        try {
+            ReflectionUtil.unbindAllProperties(dbField, DbField.class);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        initControl(dbField);
+        bind(dbField);
+    }
+
+    @FXML
+    private TextField dbRealName;
+
+    @FXML
+    private ListView<String> dbConstraintTable;
+
+    @FXML
+    private ListView<String> dbConstraintField;
+
+    @FXML
+    private CheckBox relateToParentDetailEdit;
+
+    @FXML
+    private Label foreignTableLabel;
+
+    @FXML
+    private Label foreignFieldLabel;
+
+    private void initControl(DbField dbField) {
+        //表
+        List<JdbcTable> tables = jdbcHelp.getTables(databaseName);
+        dbConstraintTable.getItems().clear();
+        if(ListUtils.isNotBlank(tables)){
+            tables.add(0,tableDto());
+            for (JdbcTable ff : tables){
+                String p = ff.getTableName();
+                dbConstraintTable.getItems().add(p);
+                if(dbField.getDbConstraintRealTableName() != null && p.toLowerCase().equals(dbField.getDbConstraintRealTableName().toLowerCase())){
+                    dbConstraintTable.getSelectionModel().select(p);
+                }
+            }
+        }
+
+        //字段
+        dbConstraintField.getItems().clear();
+        if(StringUtils.isNotBlank(dbField.getDbConstraintRealTableName())){
+            List<JdbcField> fields = jdbcHelp.getFields(databaseName,dbField.getDbConstraintRealTableName());
+            if(ListUtils.isNotBlank(fields)){
+                fields.add(0,fieldDto());
+                for (JdbcField ff : fields){
+                    String p = ff.getColumnName();
+                    dbConstraintField.getItems().add(p);
+                    if(dbField.getDbConstraintRealFieldName() != null && p.toLowerCase().equals(dbField.getDbConstraintRealFieldName().toLowerCase())){
+                        dbConstraintField.getSelectionModel().select(p);
+                    }
+                }
+            }
+        }
+
+        dbRealName.setText(dbField.getDbRealName());
+    }
+
+    private JdbcField fieldDto(){
+        JdbcField field = new JdbcField();
+        field.setColumnName("");
+        return field;
+    }
+
+    private JdbcTable tableDto(){
+        JdbcTable table = new JdbcTable();
+        table.setTableName("");
+        return table;
+    }
+
+    private void bind(DbField dbField){
+        dbField.relateToParentDetailEditProperty().bind(relateToParentDetailEdit.selectedProperty());
+        dbField.dbRealNameProperty().bind(dbRealName.textProperty());
+
+        if(dbConstraintTableNameListener != null){
+            dbConstraintTable.getSelectionModel().selectedItemProperty().removeListener(dbConstraintTableNameListener);
+        }
+        dbConstraintTableNameListener = new ChangeListener<String>() {
+            @Override
+            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+                dbField.setDbConstraintTableName(newValue);
+                if(newValue == null) return;
+                dbConstraintField.getSelectionModel().clearSelection();
+                dbConstraintField.getItems().clear();
+                List<JdbcField> fields = jdbcHelp.getFields(databaseName,newValue);
+                if(ListUtils.isNotBlank(fields)){
+                    fields.add(0,fieldDto());
+                    for (JdbcField ff : fields){
+                        dbConstraintField.getItems().add(ff.getColumnName());
+                    }
+                }
+            }
+        };
+        dbConstraintTable.getSelectionModel().selectedItemProperty().addListener(dbConstraintTableNameListener);
+
+
+        if(dbConstraintFieldNameListener != null){
+            dbConstraintField.getSelectionModel().selectedItemProperty().removeListener(dbConstraintFieldNameListener);
+        }
+        dbConstraintFieldNameListener = new ChangeListener<String>() {
+            @Override
+            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+                dbField.setDbConstraintFieldName(newValue);
+            }
+        };
+        dbConstraintField.getSelectionModel().selectedItemProperty().addListener(dbConstraintFieldNameListener);
+
+        foreignTableLabel.textProperty().bind(dbField.dbConstraintRealTableNameProperty());
+        foreignFieldLabel.textProperty().bind(dbField.dbConstraintRealFieldNameProperty());
+    }
+
+    private ChangeListener<String> dbConstraintTableNameListener;
+
+    private ChangeListener<String> dbConstraintFieldNameListener;
+
+    @FXML
+    private void saveProjectHandler(ActionEvent event) {
+        RemoteDto result = apiService.createRemoteProject(databaseName,tableName,fieldName,dbField.getDbConstraintTableName()
+                ,dbField.getDbConstraintFieldName(),dbField.getRelateToParentDetailEdit());
+        if(result != null){
+            if(result.isSuccess()){
+                DialogUtils.getInstance().showInfo("成功");
+                newStage.close();
+            }else{
+                DialogUtils.getInstance().showError(result.getMessage());
+            }
+        }
+    }
+
+    @Resource
+    private JdbcHelper jdbcHelp;
+
+    private DbField dbField;
+
+    private String databaseName;
+
+    public void setDatabaseName(String databaseName) {
+        this.databaseName = databaseName;
+    }
+
+    private String tableName;
+
+    private String fieldName;
+
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public Stage getNewStage() {
+        return newStage;
+    }
+
+    public void setNewStage(Stage newStage) {
+        this.newStage = newStage;
+    }
+
+    private Stage newStage;
+}

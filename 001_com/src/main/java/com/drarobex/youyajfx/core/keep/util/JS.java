@@ -1,0 +1,50 @@
+package com.drarobex.youyajfx.core.keep.util;
+
+import com.alibaba.fastjson.JSON;
+import com.drarobex.youyajfx.core.util.FileUtils;
+import com.drarobex.youyajfx.core.util.LogUtils;
+import com.drarobex.youyajfx.core.util.StringHelper;
+
+import java.io.File;
+import java.net.URI;
+
+import javax.script.Invocable;
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
+
+public class JS {
+    private static String js;
+
+    private static Console console;
+
+    static {
+        js = "/vms/DraroBexVmUtil.js";
+        console = new Console();
+    }
+
+    public static Object execute(String functionName,Object... params){
+        try {
+            URI uri = JS.class.getResource(js).toURI();
+            String path = uri.getPath();
+            File file = new File(path);
+            String jsScript = FileUtils.readFile(file, "UTF-8");
+            ScriptEngineManager sem = new ScriptEngineManager();
+            ScriptEngine engine = sem.getEngineByName("javascript");
+            engine.put("console",console);
+            engine.eval(jsScript);
+            Invocable invocable = (Invocable) engine;
+            Object retVal = invocable.invokeFunction(functionName,params);
+            return retVal;
+        }catch (Exception e){
+            StringBuilder paramValueStr = new StringBuilder();
+            if(params !=null && params.length >0){
+                for (Object param : params) {
+                    paramValueStr.append(JSON.toJSONString(param)).append(",");
+                }
+            }
+            LogUtils.logErrorAndAlert(String.format("调用%s中的方法%s(%s)出错,具体堆栈信息如下：",js,functionName, StringHelper.removeLastChar(paramValueStr.toString())));
+            LogUtils.logException(e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.drarobex.youyajfx.filemerge;
+
+public class FileDiffUtil {
+}

@@ -1,0 +1,7 @@
+package com.drarobex.youyajfx.online.constant;
+
+public interface OnlineProgramingConstant {
+
+    String TAB_ID = "oPTab";
+
+}
