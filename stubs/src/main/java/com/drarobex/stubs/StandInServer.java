@@ -3,7 +3,14 @@
  * It is not the vendor's server: it keeps accounts, sessions, projects, synced tables and fields, list-page designer
  * data and template lists in memory for the life of the process, and answers by path whatever host the absolute
  * request URL names (the programs reach it as their HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT).
- * JSON replies use the envelope {"code":0,"message":"...","info":...}; code 0 = success.
+ * JSON replies use the envelope {"code":0,"message":"...","info":...}; code 0 = success, else message says why.
+ *
+ * User template lists (001's UserTemplateService):
+ *   POST admin/user_defined_template_config/batch_save   form parameters:
+ *        key                 the list's key (a database name or a template version: whatever the caller lists by)
+ *        templateConfigList  JSON array [{"templatePath":"...","outputFile":"..."}, ...]; replaces the list under key
+ *        reply info = the stored list [{"id":1,"key":"...","templatePath":"...","outputFile":"..."}, ...]
+ *   GET  admin/user_defined_template_config/list/{key}  reply info = that list, [] when none was saved
  */
 package com.drarobex.stubs;
 
@@ -31,6 +38,7 @@ public class StandInServer {
     private final int requestedPort;
     private final Map<String, String> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Workbench workbench = new Workbench();
     private String latestVersion = "2.2";
     private HttpServer server;
 
@@ -72,7 +80,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         int port = 8090;
-        StandInServer stub = null;
+        StandInServer stub;
         Map<String, String> userArgs = new LinkedHashMap<>();
         String version = null;
         for (int i = 0; i < args.length; i++) {
@@ -139,9 +147,58 @@ public class StandInServer {
             case "admin/register":
                 json(ex, register(p));
                 return;
+            case "admin/dbtable/ajax_save_ddl_sql":
+                json(ex, workbench.saveDdlSql(p));
+                return;
+            case "admin/client/ajax_save_ddl_sql":
+                json(ex, workbench.saveClientDdl(p));
+                return;
+            case "admin/db_project/update":
+                json(ex, workbench.updateProject(p));
+                return;
+            case "admin/dbfield/update":
+                json(ex, workbench.updateField(p));
+                return;
+            case "admin/db_manage/save_project":
+                json(ex, workbench.saveDesigner(p));
+                return;
+            case "admin/user_defined_template_config/batch_save":
+                json(ex, workbench.templateBatchSave(p));
+                return;
             default:
-                text(ex, 404, "text/plain", "not found: /" + path);
         }
+        String[] a = path.split("/");
+        if (matches(a, "admin/db_project/get/*")) {
+            json(ex, workbench.getProject(a[3]));
+        } else if (matches(a, "admin/dbfield/get/*/*/*")) {
+            json(ex, workbench.getField(a[3], a[4], a[5]));
+        } else if (matches(a, "admin/db_manage/all_data/*/*")) {
+            json(ex, workbench.allData(a[3], a[4]));
+        } else if (matches(a, "admin/vm/table/*/*/*")) {
+            json(ex, workbench.codeFiles(a[4], a[5]));
+        } else if (matches(a, "admin/vm/ctx/*/*/*")) {
+            json(ex, workbench.context(a[4], a[5]));
+        } else if (matches(a, "admin/vm/node_list/*") && a[3].matches("\\d+")) {
+            json(ex, workbench.nodeList(Long.parseLong(a[3])));
+        } else if (matches(a, "admin/user_defined_template_config/list/*")) {
+            json(ex, workbench.templateList(a[3]));
+        } else {
+            text(ex, 404, "text/plain", "not found: /" + path);
+        }
+    }
+
+    /** The path's segments against a pattern whose {@code *} segments take any value. */
+    private static boolean matches(String[] segments, String pattern) {
+        String[] p = pattern.split("/");
+        if (p.length != segments.length) {
+            return false;
+        }
+        for (int i = 0; i < p.length; i++) {
+            if (!"*".equals(p[i]) && !p[i].equals(segments[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- accounts
