@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 import static com.drarobex.stubs.StandInServer.fail;
 import static com.drarobex.stubs.StandInServer.isBlank;
@@ -286,11 +287,16 @@ class Workbench {
         } catch (RuntimeException e) {
             return fail("数据格式不正确: " + e.getMessage());
         }
-        long id = data.getJSONObject("dbTable").getLongValue("id");
-        Table table = tables.values().stream().filter(t -> t.id == id).findFirst().orElse(null);
-        if (table == null) {
-            return fail("表 id=" + id + " 不存在，请先同步表结构");
+        JSONObject sentTable = data.getJSONObject("dbTable");
+        long id = sentTable.getLongValue("id");
+        String name = first(sentTable.getString("tableRealName"), sentTable.getString("tableName"));
+        List<Table> found = tables.values().stream()
+                .filter(t -> id > 0 ? t.id == id : t.dbTable.getString("tableName").equals(name)).collect(Collectors.toList());
+        if (found.size() != 1) {
+            return fail("表 " + (id > 0 ? "id=" + id : name) + " 不存在，请先同步表结构");
         }
+        Table table = found.get(0);
+        sentTable.put("id", table.id);
         for (String list : new String[]{"formItemList", "formValidateList", "viewTableList", "formQueryList"}) {
             JSONArray array = data.getJSONArray(list);
             long max = 0;
