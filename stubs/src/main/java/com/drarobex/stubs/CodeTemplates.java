@@ -32,10 +32,14 @@ final class CodeTemplates {
         return files;
     }
 
+    /** The client (002 ProjectUtil.fastWrite) only overwrites or merges a file that still holds this line. */
+    static final String READABLE = "如果你改变了此类 read 请将此行删除";
+
     private static Map<String, String> file(String path, String content) {
         Map<String, String> f = new LinkedHashMap<>();
         f.put("file", path);
-        f.put("content", content);
+        f.put("content", path.endsWith(".xml") ? content.replaceFirst("\n", "\n<!-- " + READABLE + " -->\n")
+                : "// " + READABLE + "\n" + content);
         return f;
     }
 
