@@ -1,0 +1,35 @@
+package com.drarobex.youyajfx.util;
+
+import javafx.scene.control.Alert.AlertType;
+
+/**
+ * 弹出提示框
+ */
+public class Alert {
+
+    private static final Alert alert = new Alert();
+
+    public static Alert get() {
+        return alert;
+    }
+
+    public void alert(String content) {
+        show(AlertType.INFORMATION, content);
+    }
+
+    public void warn(String content) {
+        show(AlertType.WARNING, content);
+    }
+
+    public void error(String content) {
+        show(AlertType.ERROR, content);
+    }
+
+    private void show(AlertType type, String content) {
+        javafx.scene.control.Alert alert = new javafx.scene.control.Alert(type);
+        alert.setTitle("提示");
+        alert.setHeaderText(null);
+        alert.setContentText(content);
+        alert.showAndWait();
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarobex.youyajfx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.drarobex.youyajfx.core.FXMLTools;
+import com.drarobex.youyajfx.login.LoginController;
+import com.drarobex.youyajfx.login.LoginView;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+/** Job: start. MainApp runs its update check against the stand-in (not newer) and opens the login window. */
+class StartTest {
+
+    @Test
+    void startsToLoginWindowWithItsSpringController() throws Exception {
+        FxTestSupport.startProgram();
+        LoginView view = (LoginView) FXMLTools.getAbstractFxmlView(LoginView.class);
+        assertEquals("SampleWorks示例工坊 - 帮我搬砖2.2", FxTestSupport.fx(() -> FXMLTools.getStage().getTitle()));
+        assertSame(view.getView(), FxTestSupport.fx(() -> FXMLTools.getStage().getScene().getRoot()));
+        assertSame(FXMLTools.getBean("loginController", LoginController.class), view.getPresenter());
+        File dataDir = new File(System.getProperty("user.home"), ".youyajfx");
+        assertTrue(new File(dataDir, "version.txt").isFile());
+        assertTrue(new File(dataDir, "start.tmp").isFile());
+    }
+}
