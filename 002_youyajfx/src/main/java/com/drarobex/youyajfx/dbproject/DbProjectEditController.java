@@ -54,6 +54,7 @@ public class DbProjectEditController implements Initializable {
         this.dbProject = apiService.getDbProject(databaseName);
         if(dbProject == null){
             this.dbProject = new DbProject();
+            this.dbProject.setDatabaseName(databaseName);
         }
 
         jdbcType.setConverter(new StringConverter<ComboBoxDto>() {
