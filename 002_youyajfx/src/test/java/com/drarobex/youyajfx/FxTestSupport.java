@@ -9,8 +9,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.event.Event;
+import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.DialogPane;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.stage.Window;
 
 /**
@@ -109,6 +113,18 @@ public class FxTestSupport {
             Thread.sleep(50);
         }
         throw new IllegalStateException("the action neither ended nor showed an alert");
+    }
+
+    /** The node with this id in the primary stage's scene. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Node> T node(String id) {
+        return (T) FXMLTools.getStage().getScene().lookup("#" + id);
+    }
+
+    /** A mouse click on the node (for nodes that are not buttons). */
+    public static void click(Node node) {
+        Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, true, false, false, null));
     }
 
     /** Waits until the condition (checked on the FX thread) holds. */

@@ -48,7 +48,7 @@ public class OnlineProgramingController implements Initializable {
         if (!url.startsWith("http://www.remote-workbench.example/")){
             engine.load(url);
         }else {
-            apiService.requestDraroBex(webView.getEngine(),linkUrl,null);
+            apiService.requestDraroBex(webView.getEngine(),linkUrl,url);
         }
     }
 
