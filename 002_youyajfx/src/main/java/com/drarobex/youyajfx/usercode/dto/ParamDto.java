@@ -1,0 +1,26 @@
+package com.drarobex.youyajfx.usercode.dto;
+
+/**
+ * 方法参数
+ */
+public class ParamDto {
+
+    private String type;
+    private String name;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
