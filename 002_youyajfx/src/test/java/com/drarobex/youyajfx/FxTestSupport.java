@@ -48,7 +48,7 @@ public class FxTestSupport {
         main.start();
         long end = System.currentTimeMillis() + 60_000;
         while (FXMLTools.getStage() == null || !fx(() -> FXMLTools.getStage().isShowing())) {
-            if (System.currentTimeMillis() > end) {
+            if (System.currentTimeMillis() > end || !main.isAlive()) {
                 throw new IllegalStateException("the program did not show its window");
             }
             Thread.sleep(100);

@@ -4,11 +4,15 @@ import com.drarobex.youyajfx.core.FXMLController;
 import com.drarobex.youyajfx.core.FXMLTools;
 import com.drarobex.youyajfx.dbproject.DbProjectEditController;
 import com.drarobex.youyajfx.dbproject.DbProjectEditView;
+import com.drarobex.youyajfx.listpage.ListPageController;
+import com.drarobex.youyajfx.listpage.ListPageView;
 import com.drarobex.youyajfx.mysql.MysqlDbHelper;
 import com.drarobex.youyajfx.mysql.dto.TableDto;
 import com.drarobex.youyajfx.mysql.dto.TreeNode;
 import com.drarobex.youyajfx.service.ApiService;
 import com.drarobex.youyajfx.sync.dto.SyncHBoxCell;
+import com.drarobex.youyajfx.usercode.UserCodeTemplateController;
+import com.drarobex.youyajfx.usercode.UserCodeTemplateView;
 import com.drarobex.youyajfx.util.Alert;
 import com.drarobex.youyajfx.util.StringUtils;
 
@@ -41,6 +45,10 @@ public class SyncDatabaseController implements Initializable {
     private ApiService apiService;
     @Autowired
     private DbProjectEditController dbProjectEditController;
+    @Autowired
+    private ListPageController listPageController;
+    @Autowired
+    private UserCodeTemplateController userCodeTemplateController;
 
     @FXML
     private TextField saveDir;
@@ -56,6 +64,8 @@ public class SyncDatabaseController implements Initializable {
     private TreeNode treeNode;
     private String databaseName;
     private Stage dbProjectStage;
+    private Stage listPageStage;
+    private Stage userCodeStage;
 
     @Override
     public void initialize(URL location, ResourceBundle resources) {
@@ -70,7 +80,11 @@ public class SyncDatabaseController implements Initializable {
             sync.setOnAction(event -> syncTable(cell.getValue()));
             Button code = new Button("生成代码");
             code.setOnAction(event -> beginPrograming(cell.getValue()));
-            hBox.getChildren().addAll(sync, code);
+            Button listPage = new Button("业务场景");
+            listPage.setOnAction(event -> openListPage(cell.getValue()));
+            Button userCode = new Button("代码甜点");
+            userCode.setOnAction(event -> openUserCode(cell.getValue()));
+            hBox.getChildren().addAll(sync, code, listPage, userCode);
             return cell;
         });
     }
@@ -96,6 +110,30 @@ public class SyncDatabaseController implements Initializable {
         } else {
             Alert.get().error("生成失败,请先同步表" + table);
         }
+    }
+
+    private void openListPage(String table) {
+        if (listPageStage == null) {
+            listPageStage = new Stage();
+            listPageController.setStage(listPageStage);
+        }
+        FXMLTools.replaceScene(listPageStage, ListPageView.class);
+        listPageController.clear();
+        listPageController.setDatabaseName(databaseName);
+        listPageController.setTableName(table);
+        listPageController.initAllData(databaseName, table);
+    }
+
+    private void openUserCode(String table) {
+        if (StringUtils.isBlank(saveDir.getText())) {
+            Alert.get().alert("请选择代码保存目录");
+            return;
+        }
+        if (userCodeStage == null) {
+            userCodeStage = new Stage();
+        }
+        FXMLTools.replaceScene(userCodeStage, UserCodeTemplateView.class);
+        userCodeTemplateController.initData(saveDir.getText(), table, fileEncode.getValue());
     }
 
     @FXML
