@@ -65,7 +65,7 @@ public class Merge extends MergeTemplate {
                 middleDto.setUserCode(left.getRightBlankAndChangeLine() + protectCode);
             }else if(left == null && right != null){
                 //左边未匹配到，右边匹配到
-                middleDto.setIdx(right.getStart() - 1);
+                middleDto.setIdx(right.getStart());
                 middleDto.setDeleteLen(0);
                 middleDto.setUserCode(protectCode + right.getLeftBlankAndChangeLine());
             }else{
