@@ -17,7 +17,7 @@ public class MyComboBox  extends Application {
         comboBox.setConverter(new StringConverter<MyComboxDto>() {
             @Override
             public String toString(MyComboxDto object) {
-                return object.getName();
+                return object == null ? "" : object.getName();
             }
 
             @Override
