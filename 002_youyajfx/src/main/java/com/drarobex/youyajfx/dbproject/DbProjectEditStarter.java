@@ -6,7 +6,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Lazy;
 
 @Lazy
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = "com.drarobex.youyajfx")
 public class DbProjectEditStarter extends AbstractJavaFxApplicationSupport {
 
     public static void main(String[] args) {
