@@ -7,6 +7,7 @@ import javafx.scene.control.TextArea;
 public class MagicalLoger {
     public static TextArea logTextArea;
     public synchronized static void log(String content){
+        if(logTextArea == null){ System.out.println(content); return; }
         try {
             TimeUnit.MILLISECONDS.sleep(50);
         } catch (InterruptedException e) {
@@ -15,6 +16,7 @@ public class MagicalLoger {
         logTextArea.appendText(content+"\n");
     }
     public synchronized static void error(String content){
+        if(logTextArea == null){ System.out.println(content); return; }
         try {
             TimeUnit.MILLISECONDS.sleep(50);
         } catch (InterruptedException e) {
