@@ -114,7 +114,7 @@ public class FormQueryEvent {
         Long formItemId = (Long) nodeProxy.getUserData();
         FormQuery formQuery = listPageDataRepository.findFormQuery(formItemId);
         if (formQuery == null) {
-            listPageDataRepository.insertFormQuery(formItemId);
+            formQuery = listPageDataRepository.insertFormQuery(formItemId);
         }
 
         listPageController.justShowFormQueryTitlePane();

@@ -92,7 +92,7 @@ public class ViewTableEvent {
         Long formItemId = (Long) nodeProxy.getUserData();
         ViewTable viewTable = listPageDataRepository.findViewTable(formItemId);
         if(viewTable == null){
-            listPageDataRepository.insertViewTable(formItemId);
+            viewTable = listPageDataRepository.insertViewTable(formItemId);
         }
 
         listPageController.justShowViewTableTitlePane();
