@@ -12,8 +12,8 @@ import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
 import com.drarobex.youyajfx.model.HttpClientDto;
 import com.drarobex.youyajfx.model.UserDataDto;
 import com.drarobex.youyajfx.service.render.DbConfigStore;
+import com.drarobex.youyajfx.service.render.HttpClient;
 import com.drarobex.youyajfx.service.render.ServerConfig;
-import com.drarobex.youyajfx.service.remote.client.HttpClientUtils;
 import com.drarobex.youyajfx.view.DbConnectView;
 import com.drarobex.youyajfx.view.MainView;
 
@@ -82,12 +82,12 @@ public class LoginController extends AbstractFxmlController<String> implements I
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("userName", userNameStr));
         nvps.add(new BasicNameValuePair("password", passwordStr));
-        HttpClientDto result = HttpClientUtils.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
+        HttpClientDto result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
         if(!result.isSuccess()){
             // retry up to 10 times, 500 ms apart
             boolean retrySuccess = false;
             for(int i = 0;i < 10;i++){
-                result = HttpClientUtils.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
+                result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
                 if(result.isSuccess()){
                     retrySuccess = true;
                     break;
