@@ -1,0 +1,30 @@
+package com.netease.magiccoder.app.dto;
+
+public class SelectValueDto {
+    private String key;
+    private String value;
+
+    public SelectValueDto() {
+    }
+
+    public SelectValueDto(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.netease.magiccoder.app.model.defiend;
+
+public class FormItemFullDto {
+}

@@ -1,0 +1,4 @@
+package com.netease.magiccoder.app.model.dict;
+
+public class Dict {
+}
