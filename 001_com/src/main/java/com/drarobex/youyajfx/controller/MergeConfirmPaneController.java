@@ -6,9 +6,9 @@ import com.drarobex.youyajfx.core.util.FileUtils;
 import com.drarobex.youyajfx.core.keep.javafx.AbstractFxmlController;
 import com.drarobex.youyajfx.core.keep.javafx.AbstractFxmlView;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLController;
-import com.drarobex.youyajfx.module.merge.support.model.MergeItem;
-import com.drarobex.youyajfx.module.merge.support.merger.FileMerger;
-import com.drarobex.youyajfx.module.merge.support.convert.MergeListConverter;
+import com.drarobex.youyajfx.module.merge.impl.option.MergeItem;
+import com.drarobex.youyajfx.module.merge.impl.app.FileMerger;
+import com.drarobex.youyajfx.module.merge.engine.convert.MergeListConverter;
 import com.drarobex.youyajfx.module.merge.view.MergeRowBuilder;
 
 import java.net.URL;

@@ -2,8 +2,8 @@ package com.drarobex.youyajfx.module.merge.view;
 
 import com.drarobex.youyajfx.core.util.CollectionUtils;
 import com.drarobex.youyajfx.core.util.FileUtils;
-import com.drarobex.youyajfx.module.merge.tool.merger.FileMerger;
-import com.drarobex.youyajfx.module.merge.tool.model.MergeItem;
+import com.drarobex.youyajfx.module.merge.impl.app.FileMerger;
+import com.drarobex.youyajfx.module.merge.impl.option.MergeItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.drarobex.youyajfx.controller.modules.sync.task;
 import com.drarobex.youyajfx.controller.modules.sync.task.help.AutoCodeUtil;
 import com.drarobex.youyajfx.core.util.LogUtils;
 import com.drarobex.youyajfx.model.UserTemplateConfigDto;
-import com.drarobex.youyajfx.module.merge.engine.model.MergeItem;
+import com.drarobex.youyajfx.module.merge.impl.option.MergeItem;
 
 import java.util.List;
 import java.util.Map;

@@ -18,4 +18,13 @@ public class FileMerger {
             AppLauncher.main(args);
         }
     }
+
+    /**
+     * 打开多组文件对比,参数依次为 目标文件,来源文件,目标文件,来源文件...
+     *
+     * @param args the args
+     */
+    public static void merge(String[] args) {
+        main(args);
+    }
 }

@@ -58,7 +58,7 @@ public class MergeAnalyzer {
     public static MergeTwice buildMergeView(String fileA, String fileB) {
         List<String> linesA = FileUtils.readLines(fileA);
         List<String> linesB = FileUtils.readLines(fileB);
-        List<Delta> deltas = DiffUtils.diff(linesA, linesB).getDeltas();
+        List<Delta> deltas = (List) DiffUtils.diff(linesA, linesB).getDeltas();
 
         // 制作表格视图。
         List<MergeLineDto> viewA = toMergeLines(linesA);

@@ -49,4 +49,16 @@ public class MergeItem {
     public void setResult(MergeStatus.MergeOutcome result) {
         this.result = result;
     }
+
+    public MergeStatus.MergeOutcome getStatus() {
+        return result;
+    }
+
+    public String getTargetPath() {
+        return leftText;
+    }
+
+    public String getSourcePath() {
+        return rightText;
+    }
 }

@@ -4,9 +4,9 @@ import com.drarobex.youyajfx.core.util.FileUtils;
 import com.drarobex.youyajfx.core.util.LogUtils;
 import com.drarobex.youyajfx.model.TemplateConfig;
 import com.drarobex.youyajfx.model.UserTemplateConfigDto;
-import com.drarobex.youyajfx.module.merge.engine.analyze.MergeAnalyzer;
-import com.drarobex.youyajfx.module.merge.engine.model.MergeItem;
-import com.drarobex.youyajfx.module.merge.engine.status.MergeStatus;
+import com.drarobex.youyajfx.module.merge.impl.diff.MergeAnalyzer;
+import com.drarobex.youyajfx.module.merge.impl.option.MergeItem;
+import com.drarobex.youyajfx.module.merge.impl.model.MergeStatus;
 import com.drarobex.youyajfx.service.keep.util.RemoteApiUtil;
 import com.drarobex.youyajfx.service.render.VelocityRenderer;
 import com.netease.magiccoder.app.createvm.dto.VmFieldNode;
@@ -169,7 +169,7 @@ public class OriginReviseDeal {
         String revisedFilePath = softParentPath + osSeparator + ("temp") + osSeparator + relativeFilePath;
         storeFileToDisk(revisedFilePath, revised, fileEncode);
         String originFilePath = makeSureOsFilePath(saveDir + osSeparator + relativeFilePath);
-        final MergeStatus.MergeOutcome mergeOutcome = MergeAnalyzer.analyze(originFilePath, revisedFilePath);
+        final MergeStatus.MergeOutcome mergeOutcome = MergeAnalyzer.checkMergeState(originFilePath, revisedFilePath);
         switch (mergeOutcome) {
             case KEEP_ORIGIN: {
                 LogUtils.logDebug(String.format("[success][忽略][文件内容未变化]%s", originFilePath));
