@@ -7,6 +7,7 @@ import com.drarobex.youyajfx.core.keep.javafx.AbstractFxmlController;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLController;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
 import com.drarobex.youyajfx.model.UserDataDto;
+import com.drarobex.youyajfx.model.jdbc.JdbcDatabase;
 import com.drarobex.youyajfx.module.database.jdbc.DatabaseUrlUtil;
 import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.module.dbtype.DatabaseType;
@@ -96,7 +97,7 @@ public class DbConnectController extends AbstractFxmlController implements Initi
             //连接
             jdbcHelp.connect(dbTypeName,ipText, portText, databaseText, userNameText, passwordText,driverText,urlText);
             //获取数据库
-            List<String> list = jdbcHelp.listDatabases();
+            List<JdbcDatabase> list = jdbcHelp.listDatabases();
             Stage stage = super.getCurrentStage();
             stage.close();
             //建立数据库连接后，初始化左侧树形数据

@@ -8,7 +8,7 @@ import com.drarobex.youyajfx.model.GetDbFieldDto;
 import com.drarobex.youyajfx.model.RemoteDto;
 import com.drarobex.youyajfx.model.jdbc.JdbcField;
 import com.drarobex.youyajfx.model.jdbc.JdbcTable;
-import com.drarobex.youyajfx.module.jdbc.util.JdbcHelper;
+import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.service.api.DbProjectService;
 import com.netease.magiccoder.app.utils.ListUtils;
 import com.netease.magiccoder.app.utils.StringUtils;

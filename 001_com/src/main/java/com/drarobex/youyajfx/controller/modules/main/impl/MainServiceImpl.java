@@ -12,7 +12,7 @@ import com.drarobex.youyajfx.model.jdbc.JdbcDatabase;
 import com.drarobex.youyajfx.model.jdbc.JdbcField;
 import com.drarobex.youyajfx.model.jdbc.JdbcTable;
 import com.drarobex.youyajfx.model.jdbc.TreeNode;
-import com.drarobex.youyajfx.module.db.jdbc.JdbcHelper;
+import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.service.api.DbProjectService;
 import com.drarobex.youyajfx.service.keep.main.dto.LeftTreeItem;
 import com.drarobex.youyajfx.view.DbFieldEditView;
@@ -97,7 +97,7 @@ public class MainServiceImpl extends ServiceImpl implements MainService {
                         leftTree.getSelectionModel().select(dbLeafNode);
                         //子节点表
                         final String databaseName = databaseDto.getDatabaseName();
-                        List<JdbcTable> tableList = jdbcHelp.listTables(databaseName);
+                        List<JdbcTable> tableList = jdbcHelp.getTables(databaseName);
                         if (tableList != null && tableList.size() > 0) {
                             for (int i = 0; i < tableList.size(); i++) {
                                 final JdbcTable table = tableList.get(i);
@@ -112,7 +112,7 @@ public class MainServiceImpl extends ServiceImpl implements MainService {
                                 tableExpand.addListener((obs, oldExpanded, newExpanded) -> {
                                     if (tableExpand.get()) {
                                         //子节点字段
-                                        List<JdbcField> fieldList = jdbcHelp.listFields(databaseName, tableName);
+                                        List<JdbcField> fieldList = jdbcHelp.getFields(databaseName, tableName);
                                         leftTree.getSelectionModel().select(tableLeafNode);
                                         if (ListUtils.isNotBlank(fieldList)) {
                                             for (JdbcField field : fieldList) {
