@@ -70,7 +70,7 @@ public class AutoCodeUtil {
         LogUtils.logInfo(databaseName + ":" + tableName);
         LogUtils.logInfo("开始分析表结构，请耐心等待...");
         final JdbcTable jdbcTable = jdbcHelper.getTable(databaseName, tableName);
-        final List jdbcFields = jdbcHelper.getColumns(databaseName, tableName);
+        final List jdbcFields = jdbcHelper.getFields(databaseName, tableName);
         final List jdbcForeignKeys = jdbcHelper.getForeignKeys(databaseName, tableName);
         LogUtils.logInfo("下一步 开始表结构，请耐心等待...");
         //保存表结构
