@@ -109,6 +109,7 @@ public class DbFieldEditController implements Initializable {
         }
 
         dbRealName.setText(dbField.getDbRealName());
+        relateToParentDetailEdit.setSelected(dbField.getRelateToParentDetailEdit());
     }
 
     private JdbcField fieldDto(){
@@ -133,7 +134,7 @@ public class DbFieldEditController implements Initializable {
         dbConstraintTableNameListener = new ChangeListener<String>() {
             @Override
             public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                dbField.setDbConstraintTableName(newValue);
+                dbField.setDbConstraintRealTableName(newValue);
                 if(newValue == null) return;
                 dbConstraintField.getSelectionModel().clearSelection();
                 dbConstraintField.getItems().clear();
@@ -155,7 +156,7 @@ public class DbFieldEditController implements Initializable {
         dbConstraintFieldNameListener = new ChangeListener<String>() {
             @Override
             public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                dbField.setDbConstraintFieldName(newValue);
+                dbField.setDbConstraintRealFieldName(newValue);
             }
         };
         dbConstraintField.getSelectionModel().selectedItemProperty().addListener(dbConstraintFieldNameListener);
@@ -170,8 +171,8 @@ public class DbFieldEditController implements Initializable {
 
     @FXML
     private void saveProjectHandler(ActionEvent event) {
-        RemoteDto result = apiService.createRemoteProject(databaseName,tableName,fieldName,dbField.getDbConstraintTableName()
-                ,dbField.getDbConstraintFieldName(),dbField.getRelateToParentDetailEdit());
+        RemoteDto result = apiService.createRemoteProject(databaseName,tableName,fieldName,dbField.getDbConstraintRealTableName()
+                ,dbField.getDbConstraintRealFieldName(),dbField.getRelateToParentDetailEdit());
         if(result != null){
             if(result.isSuccess()){
                 DialogUtils.getInstance().showInfo("成功");

@@ -98,7 +98,7 @@ public class SyncDatabaseController implements Initializable {
     }
     @FXML
     private void handleRefresh(ActionEvent event){
-
+        initTableView();
     }
 
     @FXML
