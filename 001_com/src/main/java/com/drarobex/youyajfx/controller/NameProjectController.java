@@ -129,7 +129,7 @@ public class NameProjectController extends AbstractFxmlController<String> implem
             DialogUtils.getInstance().showWarning("请先点击 开始转换");
             return;
         }
-        FileExplorerUtils.openInFileExplorer(text+"\\");
+        FileExplorerUtils.openInFileExplorer(text+File.separator);
     }
 
     @Override

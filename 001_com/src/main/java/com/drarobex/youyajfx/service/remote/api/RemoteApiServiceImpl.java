@@ -78,7 +78,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 		}
 		URI uri = URI.create(url);
 		Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
-		headers.put("Set-Cookie", Arrays.asList(ServerConfig.cookie));
+		headers.put("Set-Cookie", Arrays.asList(ServerConfig.cookieHeaders));
 		try {
 			CookieHandler.getDefault().put(uri, headers);
 			engine.load(url);
@@ -236,7 +236,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
      * @return
      */
 	@Override
-    public String findProjectPath(String userName, String userPassword) {
+    public String register(String userName, String userPassword) {
         String url = String.format(ServerConfig.getBaseUrl() + "admin/register");
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("userName", userName));
