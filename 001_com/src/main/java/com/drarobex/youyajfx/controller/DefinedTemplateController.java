@@ -7,6 +7,7 @@ import com.drarobex.youyajfx.core.keep.javafx.FXMLController;
 import java.net.URL;
 import java.util.ResourceBundle;
 
+import javafx.concurrent.Worker;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.ScrollPane;
@@ -48,7 +49,11 @@ public class DefinedTemplateController extends AbstractFxmlController<String> im
         webEngine = webView.getEngine();
         webEngine.setJavaScriptEnabled(true);
 
-        ((JSObject) webEngine.executeScript("window")).setMember("DefinedTemplateHtml", definedTemplateHtml);
+        webEngine.getLoadWorker().stateProperty().addListener((observable, oldState, newState) -> {
+            if (newState == Worker.State.SUCCEEDED) {
+                ((JSObject) webEngine.executeScript("window")).setMember("DefinedTemplateHtml", definedTemplateHtml);
+            }
+        });
         String url = getClass().getResource("/html/" + "definedTemplate.html").toExternalForm();
         webEngine.load(url + "?databaseName=" + databaseName);
 
