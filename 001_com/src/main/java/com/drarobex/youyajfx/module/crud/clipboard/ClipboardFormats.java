@@ -74,7 +74,7 @@ public interface ClipboardFormats {
 
         public static InputType findByType(String type){
             for(InputType inputType:InputType.all()){
-                if(type.equals(inputType.type)){
+                if(inputType.type.equals(type)){
                     return inputType;
                 }
             }

@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.module.crud.event;
 
-import com.drarobex.youyajfx.module.crud.clipboard.InputType;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.InputType;
 import com.drarobex.youyajfx.module.crud.dragsort.FormItemDragSort;
 import com.drarobex.youyajfx.module.crud.listpage.ListPageDataRepository;
 import com.drarobex.youyajfx.module.crud.viewtable.service.FormItemView;
@@ -142,7 +142,7 @@ public class FormItemEvent {
             public void changed(ObservableValue<?> observableValue, Object o, Object t1) {
                 formQueryEvent.refreshQueryNode(formItem);
                 viewTableEvent.refreshTableNode(formItem);
-                titlePaneService.toggleSelectValueArea(formItemService.getSelectValueArea(),formItem);
+                titlePaneService.buildTypeEditor(formItemService.getSelectValueArea(),formItem);
             }
         };
         //先解绑
@@ -157,7 +157,7 @@ public class FormItemEvent {
     private void setButtonAction(Button button, List<FormItem> formItemList, FormItem formItem) {
         button.setOnAction(event -> {
             //右边展示配置
-            titlePaneService.enableFormItem();
+            titlePaneService.enableItemAndValidate();
             {
                 formItemTitlePane.unbindTitle(formItemList);
                 {
@@ -179,7 +179,7 @@ public class FormItemEvent {
                     formValidateTitlePane.bindTitle(formValidate);
                 }
 
-                titlePaneService.toggleSelectValueArea(formItemService.getSelectValueArea(),formItem);
+                titlePaneService.buildTypeEditor(formItemService.getSelectValueArea(),formItem);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.drarobex.youyajfx.module.crud.event;
 
 import com.drarobex.youyajfx.module.crud.util.CrudUtil;
 import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats;
-import com.drarobex.youyajfx.module.crud.clipboard.ItemKind;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.ItemKind;
 import com.drarobex.youyajfx.module.crud.dragsort.ViewTableDragSort;
 import com.drarobex.youyajfx.module.crud.listpage.ListPageDataRepository;
 import com.drarobex.youyajfx.module.crud.viewtable.service.FlowPaneHolder;

@@ -183,7 +183,7 @@ public class ListPageDataRepository {
                     List<KeyValueDto> keyValueDtoList = selectDto.getKeyValueList();
                     if(CollectionUtils.isNotEmpty(keyValueDtoList)){
                         for(KeyValueDto keyValueDto : keyValueDtoList){
-                            mapRet.put(keyValueDto.getKey(),keyValueDto.getValue());
+                            mapRet.put(keyValueDto.getValue(),keyValueDto.getKey());
                         }
                     }
                 }

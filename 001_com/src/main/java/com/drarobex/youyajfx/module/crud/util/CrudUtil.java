@@ -1,8 +1,8 @@
 package com.drarobex.youyajfx.module.crud.util;
 
 import com.drarobex.youyajfx.core.util.StringHelper;
-import com.drarobex.youyajfx.module.crud.clipboard.InputType;
-import com.drarobex.youyajfx.module.crud.clipboard.ItemKind;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.InputType;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.ItemKind;
 import com.drarobex.youyajfx.module.crud.listpage.ListPageDataRepository;
 import com.drarobex.youyajfx.module.crud.keep.dto.FormItem;
 import com.drarobex.youyajfx.module.crud.keep.dto.FormQuery;

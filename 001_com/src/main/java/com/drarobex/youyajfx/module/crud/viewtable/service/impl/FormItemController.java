@@ -5,7 +5,7 @@ import com.drarobex.youyajfx.core.component.keep.dto.ComboBoxSelectDto;
 import com.drarobex.youyajfx.core.keep.annotation.CopyFXML;
 import com.drarobex.youyajfx.core.keep.service.ServiceImpl;
 import com.drarobex.youyajfx.module.crud.keep.dto.FormItem;
-import com.drarobex.youyajfx.module.crud.clipboard.InputType;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.InputType;
 import com.drarobex.youyajfx.module.crud.viewtable.service.FormItemView;
 
 import javafx.fxml.FXML;

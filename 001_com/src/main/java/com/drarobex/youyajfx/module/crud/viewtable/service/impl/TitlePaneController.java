@@ -13,7 +13,7 @@ import com.drarobex.youyajfx.module.crud.configeditor.RateEditor;
 import com.drarobex.youyajfx.module.crud.configeditor.SelectEditor;
 import com.drarobex.youyajfx.module.crud.configeditor.SliderEditor;
 import com.drarobex.youyajfx.module.crud.configeditor.SwitchEditor;
-import com.drarobex.youyajfx.module.crud.clipboard.InputType;
+import com.drarobex.youyajfx.module.crud.clipboard.ClipboardFormats.InputType;
 import com.drarobex.youyajfx.module.crud.viewtable.service.TitlePaneSwitcher;
 
 import javafx.fxml.FXML;
@@ -75,7 +75,7 @@ public class TitlePaneController extends ServiceImpl implements TitlePaneSwitche
     public void buildTypeEditor(TextArea selectValue, FormItem formItem) {
         InputType type = InputType.findByType(formItem.getInputType());
         BaseEditor dynamicTypeEditor = null;
-        switch (type) {
+        switch (type == null ? InputType.TEXT : type) {
             case SLIDER: {
                 dynamicTypeEditor = new SliderEditor(selectValue,formItem);
                 break;
@@ -125,7 +125,7 @@ public class TitlePaneController extends ServiceImpl implements TitlePaneSwitche
         formItemVBox.getChildren().remove(8, allCount);
         if (dynamicTypeEditor != null) {
             //添加editor
-            formItemVBox.getChildren().addAll(dynamicTypeEditor.getImageView().getChildren());
+            formItemVBox.getChildren().addAll(dynamicTypeEditor.buildPanel().getChildren());
             dynamicTypeEditor.updateOutput();
         } else {
             selectValue.setText("");
