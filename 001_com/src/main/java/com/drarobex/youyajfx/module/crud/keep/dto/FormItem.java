@@ -24,6 +24,9 @@ public class FormItem {
     private StringProperty defaultValue = new SimpleStringProperty();//默认值
     private BooleanProperty disabled = new SimpleBooleanProperty();//是否禁用
     private IntegerProperty orderNum = new SimpleIntegerProperty(0);//排序
+    private LongProperty tableId = new SimpleLongProperty(0);//表ID
+    private LongProperty fieldId = new SimpleLongProperty(0);//表字段ID
+    private LongProperty userId = new SimpleLongProperty(0);//用户ID
 
     public long getId() {
         return id.get();
@@ -143,6 +146,42 @@ public class FormItem {
 
     public void setOrderNum(int orderNum) {
         this.orderNum.set(orderNum);
+    }
+
+    public long getTableId() {
+        return tableId.get();
+    }
+
+    public LongProperty tableIdProperty() {
+        return tableId;
+    }
+
+    public void setTableId(long tableId) {
+        this.tableId.set(tableId);
+    }
+
+    public long getFieldId() {
+        return fieldId.get();
+    }
+
+    public LongProperty fieldIdProperty() {
+        return fieldId;
+    }
+
+    public void setFieldId(long fieldId) {
+        this.fieldId.set(fieldId);
+    }
+
+    public long getUserId() {
+        return userId.get();
+    }
+
+    public LongProperty userIdProperty() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId.set(userId);
     }
 
     private ChangeListener changeListener;
