@@ -18,7 +18,7 @@ public class ComboBoxDemo extends Application {
         comboBox.setConverter(new StringConverter<Item>() {
             @Override
             public String toString(Item item) {
-                return item.getText();
+                return item == null ? "" : item.getText();
             }
 
             @Override
