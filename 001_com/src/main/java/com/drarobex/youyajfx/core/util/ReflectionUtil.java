@@ -9,7 +9,7 @@ import javafx.beans.property.Property;
 /**
  * @Description java反射工具类
  */
-public class ReflectionUtil<K,E> {
+public class ReflectionUtil<E> {
 
 
 
@@ -42,7 +42,7 @@ public class ReflectionUtil<K,E> {
      * @param filedName 属性名
      * @param value 设定值
      */
-    public void invokeSetterTyped(E target,Class<K> targetValueType, String filedName, K value) {
+    public <K> void invokeSetterTyped(E target,Class<K> targetValueType, String filedName, K value) {
         try {
             String setterName = "set" + capitalize(filedName);
             //获取属性对应set方法
@@ -64,7 +64,7 @@ public class ReflectionUtil<K,E> {
      * @param target 目标对象
      * @param filedName 属性名
      */
-    public K invokeGetter(E target,String filedName){
+    public <K> K invokeGetter(E target,String filedName){
         try {
             String getterName = "get" + capitalize(filedName);
             //获取属性对应get方法
