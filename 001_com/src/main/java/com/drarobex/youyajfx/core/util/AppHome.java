@@ -2,7 +2,7 @@ package com.drarobex.youyajfx.core.util;
 
 import java.io.File;
 
-import org.springframework.boot.ApplicationHome;
+import org.springframework.boot.system.ApplicationHome;
 
 public class AppHome {
 
