@@ -1,24 +1,12 @@
 package com.drarobex.youyajfx.service.common.model.legacy;
 
-/**
- * 合并代码时的一个修改片段
- * columnCount: 在模板中的开始位置, rowCount: 要删除的长度, hint: 要插入的用户代码,
- * offset/limit: 锚点的开始与结束位置, value: 锚点后的空白和换行, label: 锚点前的空白和换行
- */
 public class SettingsRecord {
-
     private int columnCount;
-
     private int rowCount;
-
-    private String hint;
-
     private int offset;
-
     private int limit;
-
+    private String hint;
     private String value;
-
     private String label;
 
     public int getColumnCount() {
@@ -37,14 +25,6 @@ public class SettingsRecord {
         this.rowCount = rowCount;
     }
 
-    public String getHint() {
-        return hint;
-    }
-
-    public void setHint(String hint) {
-        this.hint = hint;
-    }
-
     public int getOffset() {
         return offset;
     }
@@ -59,6 +39,14 @@ public class SettingsRecord {
 
     public void setLimit(int limit) {
         this.limit = limit;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public String getValue() {

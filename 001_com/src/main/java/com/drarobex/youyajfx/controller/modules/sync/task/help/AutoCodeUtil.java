@@ -10,9 +10,9 @@ import com.drarobex.youyajfx.model.UserTemplateConfigDto;
 import com.drarobex.youyajfx.model.jdbc.JdbcTable;
 import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.module.merge.engine.convert.MergeListConverter;
-import com.drarobex.youyajfx.module.merge.engine.model.MergeItem;
-import com.drarobex.youyajfx.module.merge.engine.status.MergeStatus;
-import com.drarobex.youyajfx.module.merge.engine.tool.FileMerger;
+import com.drarobex.youyajfx.module.merge.impl.option.MergeItem;
+import com.drarobex.youyajfx.module.merge.impl.model.MergeStatus;
+import com.drarobex.youyajfx.module.merge.impl.app.FileMerger;
 import com.drarobex.youyajfx.service.api.DbProjectService;
 import com.drarobex.youyajfx.view.MergeConfirmPaneView;
 import com.netease.magiccoder.app.utils.ListUtils;
@@ -70,7 +70,7 @@ public class AutoCodeUtil {
         LogUtils.logInfo(databaseName + ":" + tableName);
         LogUtils.logInfo("开始分析表结构，请耐心等待...");
         final JdbcTable jdbcTable = jdbcHelper.getTable(databaseName, tableName);
-        final List jdbcFields = jdbcHelper.getColumns(databaseName, tableName);
+        final List jdbcFields = jdbcHelper.getFields(databaseName, tableName);
         final List jdbcForeignKeys = jdbcHelper.getForeignKeys(databaseName, tableName);
         LogUtils.logInfo("下一步 开始表结构，请耐心等待...");
         //保存表结构
