@@ -2,6 +2,7 @@ package com.drarobex.youyajfx;
 
 import com.drarobex.stubs.StandInServer;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
+import com.drarobex.youyajfx.view.MainView;
 
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -14,6 +15,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -53,6 +55,26 @@ public final class FxTestSupport {
 
     public static StandInServer start() throws Exception {
         return start(null);
+    }
+
+    /**
+     * Logs in as {@link #USER} through the login window (as a user would) and waits for the main window; the
+     * connection dialog that opens over it is returned (still open).
+     */
+    public static Stage login() throws Exception {
+        start();
+        Stage stage = FXMLTools.getStage();
+        if (fx(() -> stage.getScene().getRoot() == bean(MainView.class).getView())) {
+            return null;
+        }
+        fx(() -> {
+            ((TextField) lookup(stage, "userName")).setText(USER);
+            ((TextField) lookup(stage, "password")).setText(PASSWORD);
+        });
+        click(stage, "login");
+        waitFor(() -> fx(() -> stage.getScene().getRoot() == bean(MainView.class).getView()), "the main window");
+        waitFor(() -> window("DemoStudio示例工坊 - 帮我搬码5.7", stage) != null, "the connection dialog");
+        return window("DemoStudio示例工坊 - 帮我搬码5.7", stage);
     }
 
     public static <T> T bean(Class<T> type) {
@@ -161,15 +183,19 @@ public final class FxTestSupport {
         return false;
     }
 
-    /** The shown window (other than the main stage) whose title is {@code title}, or null. */
-    public static Stage window(String title) {
+    /** The shown window whose title is {@code title}, other than {@code except}, or null. */
+    public static Stage window(String title, Stage except) {
         return fx(() -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof Stage && window.isShowing() && title.equals(((Stage) window).getTitle())) {
+                if (window instanceof Stage && window != except && window.isShowing() && title.equals(((Stage) window).getTitle())) {
                     return (Stage) window;
                 }
             }
             return null;
         });
+    }
+
+    public static Stage window(String title) {
+        return window(title, null);
     }
 }

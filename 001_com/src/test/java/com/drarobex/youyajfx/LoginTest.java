@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
 import com.drarobex.youyajfx.service.render.DbConfigStore;
+import com.drarobex.youyajfx.service.render.ServerConfig;
 
 import javafx.event.Event;
 import javafx.scene.control.ButtonType;
@@ -78,5 +79,18 @@ class LoginTest {
         fxLater(() -> Event.fireEvent(stage.getScene().getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false)));
         assertEquals("用户名或密码不正确", closeAlert());
         assertEquals(null, DbConfigStore.getUserData());
+    }
+
+    @Test
+    @Order(3)
+    void rightPasswordOpensMaximisedMainWindowWithConnectionDialog() throws Exception {
+        Stage dialog = FxTestSupport.login();
+        Stage stage = FXMLTools.getStage();
+        assertTrue(fx(stage::isMaximized));
+        assertTrue(fx(dialog::isShowing));
+        assertEquals(stage, fx(dialog::getOwner));
+        assertEquals(FxTestSupport.USER, DbConfigStore.getUserData().getLoginUserName());
+        assertEquals(FxTestSupport.PASSWORD, DbConfigStore.getUserData().getLoginPassword());
+        assertTrue(ServerConfig.cookieHeaders.length > 0);
     }
 }
