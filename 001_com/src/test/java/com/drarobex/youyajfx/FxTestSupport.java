@@ -2,7 +2,6 @@ package com.drarobex.youyajfx;
 
 import com.drarobex.stubs.StandInServer;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
-import com.drarobex.youyajfx.view.MainView;
 
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -64,7 +63,7 @@ public final class FxTestSupport {
     public static Stage login() throws Exception {
         start();
         Stage stage = FXMLTools.getStage();
-        if (fx(() -> stage.getScene().getRoot() == bean(MainView.class).getView())) {
+        if (fx(() -> stage.getScene().lookup("#tabPaneMain") != null)) {
             return null;
         }
         fx(() -> {
@@ -72,7 +71,7 @@ public final class FxTestSupport {
             ((TextField) lookup(stage, "password")).setText(PASSWORD);
         });
         click(stage, "login");
-        waitFor(() -> fx(() -> stage.getScene().getRoot() == bean(MainView.class).getView()), "the main window");
+        waitFor(() -> fx(() -> stage.getScene().lookup("#tabPaneMain") != null), "the main window");
         waitFor(() -> window("DemoStudio示例工坊 - 帮我搬码5.7", stage) != null, "the connection dialog");
         return window("DemoStudio示例工坊 - 帮我搬码5.7", stage);
     }
