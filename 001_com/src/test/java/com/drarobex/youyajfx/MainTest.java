@@ -20,6 +20,7 @@ import javafx.scene.control.TabPane;
 import javafx.scene.layout.StackPane;
 import javafx.scene.web.WebView;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.fxmisc.flowless.VirtualizedScrollPane;
 import org.fxmisc.richtext.CodeArea;
@@ -80,6 +81,10 @@ class MainTest {
     void donateOpensDonorWindow() {
         click(stage, "donorButton");
         waitFor(() -> FxTestSupport.window("捐赠我们") != null, "the donor window");
+        // opened again it comes back in its own window, not in a second one
+        click(stage, "donorButton");
+        FxTestSupport.sleep(300);
+        assertEquals(1, fx(() -> Window.getWindows().stream().filter(w -> w instanceof Stage && w.isShowing() && "捐赠我们".equals(((Stage) w).getTitle())).count()));
         fx(() -> FxTestSupport.window("捐赠我们").close());
     }
 

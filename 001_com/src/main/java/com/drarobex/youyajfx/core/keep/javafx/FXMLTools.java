@@ -86,9 +86,15 @@ public class FXMLTools {
         if (controller != null && !controller.preBindDataBeforeCreateStage(data)) {
             return;
         }
-        Stage newStage = new Stage();
-        if (stage != null && stage.isShowing()) {
-            newStage.initOwner(stage);
+        Stage newStage;
+        if (scene.getWindow() instanceof Stage) {
+            // 同一视图再次打开时沿用它的窗口
+            newStage = (Stage) scene.getWindow();
+        } else {
+            newStage = new Stage();
+            if (stage != null && stage.isShowing()) {
+                newStage.initOwner(stage);
+            }
         }
         newStage.titleProperty().bind(view.titleProperty());
         newStage.setScene(scene);
