@@ -448,7 +448,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
     @Override
 	public UserTemplateConfigDto getUserTemplateConfig(String databaseRealName) {
         UserTemplateConfigDto userTemplateConfigDto = new UserTemplateConfigDto();
-        List<UserDefinedTemplateConfig> list = userDefinedTemplateConfigService.listUserTemplates(databaseRealName);
+        List<UserDefinedTemplateConfig> list = userDefinedTemplateConfigService.listUserTemplates(loadProject(databaseRealName).getVmVersion());
         if(list == null){
             list = new ArrayList<>(0);
         }
