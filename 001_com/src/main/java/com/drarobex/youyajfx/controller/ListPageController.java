@@ -237,7 +237,7 @@ public class ListPageController extends AbstractFxmlController<CrudBindData> imp
         detailFormType.setConverter(new StringConverter<ComboBoxDto>() {
             @Override
             public String toString(ComboBoxDto object) {
-                return object.getValue();
+                return object == null ? "" : object.getValue();
             }
 
             @Override
