@@ -46,7 +46,12 @@ public final class FxTestSupport {
             Thread app = new Thread(() -> MainApp.main(new String[0]), "app-main");
             app.setDaemon(true);
             app.start();
-            waitFor(() -> FXMLTools.getStage() != null && fx(() -> FXMLTools.getStage().isShowing()), "the login window");
+            waitFor(() -> {
+                if (!app.isAlive()) {
+                    throw new AssertionError("the program did not start (see the log above)");
+                }
+                return FXMLTools.getStage() != null && fx(() -> FXMLTools.getStage().isShowing());
+            }, "the login window");
             Platform.setImplicitExit(false);
         }
         return server;
