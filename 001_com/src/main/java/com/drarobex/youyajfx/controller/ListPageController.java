@@ -383,6 +383,7 @@ public class ListPageController extends AbstractFxmlController<CrudBindData> imp
     public boolean preBindDataBeforeCreateStage(CrudBindData data) {
         CrudAllDataBean crudAllDataBean = listPageDataRepository.fetchAllData(data.getDababaseName(), data.getTableName());
         if (crudAllDataBean != null) {
+            this.clear();
             BeanUtils.copyProperties(crudAllDataBean, this.crudAllDataBean);
             return true;
         }
