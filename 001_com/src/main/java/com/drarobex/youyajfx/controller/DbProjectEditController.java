@@ -39,7 +39,7 @@ public class DbProjectEditController implements Initializable {
         jdbcType.setConverter(new StringConverter<ComboBoxDto>() {
             @Override
             public String toString(ComboBoxDto object) {
-                return object.getValue();
+                return object == null ? "" : object.getValue();
             }
             @Override
             public ComboBoxDto fromString(String string) {
