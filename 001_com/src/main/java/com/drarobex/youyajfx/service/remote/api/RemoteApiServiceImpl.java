@@ -334,7 +334,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
         if(dbProject.getCommonUtilName() != null){
             params.add(new BasicNameValuePair("commonUtilName",dbProject.getCommonUtilName()));
         }
-        if(dbProject.getJdbcType() > 0){
+        if(dbProject.getJdbcType() >= 0){
             params.add(new BasicNameValuePair("jdbcType",dbProject.getJdbcType()+""));
         }
         String url = ServerConfig.getBaseUrl() + "admin/db_project/update";
