@@ -325,5 +325,11 @@ class DatabaseJobsTest {
         assertEquals("shop", fx(() -> ((TextField) lookup(again, "projectName")).getText()));
         assertEquals("ShopUtil", fx(() -> ((TextField) lookup(again, "commonUtilName")).getText()));
         assertEquals("PostgreSql", fx(() -> ((ComboBox<ComboBoxDto>) lookup(again, "jdbcType")).getValue().getValue()));
+        // back to mysql (0) is saved too
+        fx(() -> ((ComboBox<ComboBoxDto>) lookup(again, "jdbcType")).getSelectionModel().select(0));
+        click(again, "saveButton");
+        assertEquals("成功", closeAlert());
+        assertEquals(0, bean(DbProjectService.class).loadProject(DB).getJdbcType());
+        fx(() -> ((Stage) again).close());
     }
 }
