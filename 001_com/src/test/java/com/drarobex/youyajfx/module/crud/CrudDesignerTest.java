@@ -298,6 +298,11 @@ class CrudDesignerTest {
         clickItem(2);
         assertEquals("#fff,#000", fx(() -> ((TextField) editor("colors")).getText()));
 
+        for (String type : new String[]{"radio", "switch", "rate", "date", "imgfile", "code"}) {
+            selectType(type);
+            assertTrue(fx(() -> ((VBox) node("formItemVBox")).getChildren().size()) > 8, type);
+            assertTrue(item(2).getSelectValue().startsWith("{"), type);
+        }
         selectType("text");
         assertEquals("", item(2).getSelectValue());
         assertEquals(8, (int) fx(() -> ((VBox) node("formItemVBox")).getChildren().size()));
