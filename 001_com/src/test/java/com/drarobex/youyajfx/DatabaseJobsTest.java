@@ -54,6 +54,7 @@ import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.fxmisc.richtext.CodeArea;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -64,7 +65,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DatabaseJobsTest {
 
-    private static final String DB = "t001_dbjobs";
+    /** own name per run: other worktrees may run this test at the same time */
+    private static final String DB = "t001_dbjobs_" + ProcessHandle.current().pid();
     private static final String[] TABLES = {
             "CREATE TABLE dept (id BIGINT PRIMARY KEY %s, name VARCHAR(50))",
             "CREATE TABLE emp (id BIGINT PRIMARY KEY %s, name VARCHAR(50) NOT NULL, dept_id BIGINT REFERENCES dept(id))",
@@ -100,6 +102,19 @@ class DatabaseJobsTest {
         });
         click(login, "login");
         waitFor(() -> connectWindow() != null, "the connection dialog after login");
+    }
+
+    @AfterAll
+    static void dropDatabases() throws Exception {
+        bean(JdbcHelper.class).close();
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?user=test&password=test");
+             Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "test", "test");
+             Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+        }
     }
 
     private static Window windowOf(Class<? extends AbstractFxmlView> view) {
