@@ -62,6 +62,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -72,7 +73,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CrudDesignerTest {
 
-    private static final String DB = "t001_crud";
+    private static final String DB = "t001_crud_" + ProcessHandle.current().pid();
     private static final String TABLE = "crud_user";
     private static TabPane tabPane;
 
@@ -82,7 +83,6 @@ class CrudDesignerTest {
         try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?user=test&password=test");
              Statement s = c.createStatement()) {
             s.execute("CREATE DATABASE IF NOT EXISTS " + DB);
-            s.execute("DROP TABLE IF EXISTS " + DB + "." + TABLE);
             s.execute("CREATE TABLE " + DB + "." + TABLE + " (id INT PRIMARY KEY AUTO_INCREMENT COMMENT '编号',"
                     + " name VARCHAR(20) COMMENT '姓名', sex TINYINT COMMENT '性别', remark TEXT COMMENT '备注') COMMENT '用户'");
         }
@@ -98,6 +98,14 @@ class CrudDesignerTest {
             stage.show();
             return pane;
         });
+    }
+
+    @AfterAll
+    static void dropDatabase() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?user=test&password=test");
+             Statement s = c.createStatement()) {
+            s.execute("DROP DATABASE IF EXISTS " + DB);
+        }
     }
 
     private static void open() {
