@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.sql.JDBCType;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,6 +283,9 @@ class Workbench {
             data.put("dbTable", dbTable);
             for (String list : new String[]{"formItemList", "formValidateList", "viewTableList", "formQueryList"}) {
                 JSONArray array = isBlank(p.get(list)) ? new JSONArray() : JSON.parseArray(p.get(list));
+                if (array != null) {
+                    array.sort(Comparator.comparingInt(o -> ((JSONObject) o).getIntValue("orderNum")));
+                }
                 data.put(list, array == null ? new JSONArray() : array);
             }
         } catch (RuntimeException e) {
