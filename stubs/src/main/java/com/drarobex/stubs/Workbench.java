@@ -284,7 +284,11 @@ class Workbench {
             for (String list : new String[]{"formItemList", "formValidateList", "viewTableList", "formQueryList"}) {
                 JSONArray array = isBlank(p.get(list)) ? new JSONArray() : JSON.parseArray(p.get(list));
                 if (array != null) {
-                    array.sort(Comparator.comparingInt(o -> ((JSONObject) o).getIntValue("orderNum")));
+                    // items never sorted by the user have no orderNum yet: they stay last, in the order sent
+                    array.sort(Comparator.comparingInt(o -> {
+                        int order = ((JSONObject) o).getIntValue("orderNum");
+                        return order > 0 ? order : Integer.MAX_VALUE;
+                    }));
                 }
                 data.put(list, array == null ? new JSONArray() : array);
             }
