@@ -143,6 +143,7 @@ public class SyncDatabaseController implements Initializable {
                 saveDir.setText(workspaceDto.getPath());
                 fileEncode.setValue(workspaceDto.getFileEncode());
             }else {
+                saveDir.setText("");
                 fileEncode.setValue("UTF-8");
             }
         }
