@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarobex.youyajfx.controller.DbFieldEditController;
 import com.drarobex.youyajfx.controller.modules.main.MainService;
+import com.drarobex.youyajfx.controller.modules.sync.SyncDatabaseController;
 import com.drarobex.youyajfx.controller.modules.sync.SyncDatabaseView;
 import com.drarobex.youyajfx.controller.modules.sync.task.DatabaseTableCellDto;
 import com.drarobex.youyajfx.core.component.keep.dto.ComboBoxDto;
@@ -250,6 +251,19 @@ class DatabaseJobsTest {
         });
         assertEquals("GBK", DbConfigStore.loadDbConfig(DB).getFileEncode());
         assertEquals(dir, DbConfigStore.loadDbConfig(DB).getPath());
+        // another database has its own (none yet), and does not take this one's folder
+        SyncDatabaseController controller = bean(SyncDatabaseController.class);
+        fx(() -> {
+            controller.setDatabaseName("t001_none");
+            controller.initTableView();
+        });
+        assertEquals("", controller.getSaveDir());
+        assertEquals(null, DbConfigStore.loadDbConfig("t001_none"));
+        fx(() -> {
+            controller.setDatabaseName(DB);
+            controller.initTableView();
+        });
+        assertEquals(dir, controller.getSaveDir());
 
         try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/" + DB + "?user=test&password=test");
              Statement s = c.createStatement()) {
