@@ -10,10 +10,12 @@ import com.drarobex.youyajfx.model.jdbc.JdbcTable;
 import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.service.render.VelocityRenderer;
 
+import java.net.URL;
 import java.util.Map;
+import java.util.ResourceBundle;
 
-import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
+import javafx.fxml.Initializable;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.layout.StackPane;
@@ -25,7 +27,7 @@ import javax.annotation.Resource;
  * 预览生成代码: 用所选数据表的环境变量渲染模板
  */
 @FXMLController
-public class DefinedTemplateViewController extends AbstractFxmlController<TemplateBindData> {
+public class DefinedTemplateViewController extends AbstractFxmlController<TemplateBindData> implements Initializable {
 
     @FXML
     private ComboBox<String> tableName;
@@ -58,8 +60,12 @@ public class DefinedTemplateViewController extends AbstractFxmlController<Templa
         return true;
     }
 
-    @FXML
-    private void handleTableChange(ActionEvent event) {
+    @Override
+    public void initialize(URL location, ResourceBundle resources) {
+        tableName.valueProperty().addListener((observable, oldValue, newValue) -> render());
+    }
+
+    private void render() {
         if (tableName.getValue() == null) {
             return;
         }

@@ -11,6 +11,7 @@ import difflib.DiffUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.io.File;
 import java.util.Arrays;
@@ -85,7 +86,11 @@ public class AppLauncher {
         JScrollPane originPane = new JScrollPane(origin);
         originPane.setColumnHeaderView(toolBar);
         JScrollPane revisedPane = new JScrollPane(revised);
-        revisedPane.setColumnHeaderView(new JLabel(" " + revisedPath));
+        JToolBar revisedBar = new JToolBar();
+        revisedBar.setFloatable(false);
+        revisedBar.add(new JLabel(" " + revisedPath));
+        revisedBar.setPreferredSize(new Dimension(0, toolBar.getPreferredSize().height));
+        revisedPane.setColumnHeaderView(revisedBar);
         JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, originPane, revisedPane);
         splitPane.setResizeWeight(0.5);
         originPane.getVerticalScrollBar().setModel(revisedPane.getVerticalScrollBar().getModel());
