@@ -6,7 +6,6 @@ import static com.drarobex.youyajfx.FxTestSupport.fx;
 import static com.drarobex.youyajfx.FxTestSupport.fxLater;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -62,7 +61,6 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -300,6 +298,11 @@ class CrudDesignerTest {
         clickItem(2);
         assertEquals("#fff,#000", fx(() -> ((TextField) editor("colors")).getText()));
 
+        for (String type : new String[]{"radio", "switch", "rate", "date", "imgfile", "code"}) {
+            selectType(type);
+            assertTrue(fx(() -> ((VBox) node("formItemVBox")).getChildren().size()) > 8, type);
+            assertTrue(item(2).getSelectValue().startsWith("{"), type);
+        }
         selectType("text");
         assertEquals("", item(2).getSelectValue());
         assertEquals(8, (int) fx(() -> ((VBox) node("formItemVBox")).getChildren().size()));
