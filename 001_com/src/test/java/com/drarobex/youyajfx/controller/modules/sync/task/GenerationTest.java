@@ -19,8 +19,6 @@ import com.drarobex.youyajfx.module.dbtype.DatabaseType;
 import com.drarobex.youyajfx.module.merge.impl.app.UiStrings;
 import com.drarobex.youyajfx.service.api.DbProjectService;
 import com.drarobex.youyajfx.service.api.UserTemplateService;
-import com.drarobex.youyajfx.view.DbConnectView;
-import com.drarobex.youyajfx.view.MainView;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -78,16 +76,8 @@ class GenerationTest {
     static void openSyncTab() throws Exception {
         sql("DROP DATABASE IF EXISTS " + DB, "CREATE DATABASE " + DB,
                 "CREATE TABLE " + DB + ".employee (id BIGINT AUTO_INCREMENT PRIMARY KEY, emp_name VARCHAR(50) COMMENT '姓名')");
-        FxTestSupport.start();
+        fx(FxTestSupport.login()::hide);
         main = FXMLTools.getStage();
-        fx(() -> {
-            ((TextField) main.getScene().lookup("#userName")).setText(FxTestSupport.USER);
-            ((TextField) main.getScene().lookup("#password")).setText(FxTestSupport.PASSWORD);
-        });
-        FxTestSupport.click(main, "login");
-        waitFor(() -> fx(() -> main.getScene().getRoot() == bean(MainView.class).getView()), "the main window");
-        waitFor(() -> fx(() -> bean(DbConnectView.class).getView().getScene().getWindow() != null), "the connection dialog");
-        fx(() -> bean(DbConnectView.class).getView().getScene().getWindow().hide());
 
         bean(JdbcHelper.class).connect(DatabaseType.MYSQL.getLabel(), "127.0.0.1", "3306", DB, "test", "test",
                 DatabaseUrlUtil.getDriver(DatabaseType.MYSQL), DatabaseUrlUtil.buildUrl(DatabaseType.MYSQL, "127.0.0.1", "3306", DB));
