@@ -46,6 +46,7 @@ import javafx.scene.web.WebView;
 import javafx.stage.Stage;
 
 import org.fxmisc.richtext.CodeArea;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -59,7 +60,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class GenerationTest {
 
-    private static final String DB = "t001_gen";
+    private static final String DB = "t001_gen_" + ProcessHandle.current().pid();
     private static Path saveDir;
     private static Stage main;
 
@@ -84,6 +85,11 @@ class GenerationTest {
         fx(() -> bean(MainService.class).renderMainSyncDatabaseFxml(new TreeNode(DB, 1, new JdbcDatabase(DB), null, null)));
         saveDir = Files.createTempDirectory("t001-code");
         fx(() -> ((TextField) main.getScene().lookup("#saveDir")).setText(saveDir.toString()));
+    }
+
+    @AfterAll
+    static void dropDatabase() throws Exception {
+        sql("DROP DATABASE IF EXISTS " + DB);
     }
 
     /** Clicks the row button "分析表结构并生成代码" of the only table. */
