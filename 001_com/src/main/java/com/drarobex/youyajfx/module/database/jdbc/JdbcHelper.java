@@ -176,7 +176,9 @@ public class JdbcHelper {
                     field.setColumnSize(rs.getString("COLUMN_SIZE"));
                     field.setDecimalDigits(rs.getString("DECIMAL_DIGITS"));
                     field.setRemarks(rs.getString("REMARKS"));
-                    field.setColumnDef(rs.getString("COLUMN_DEF"));
+                    //MariaDB 把"无默认值"报成字符串 NULL
+                    String columnDef = rs.getString("COLUMN_DEF");
+                    field.setColumnDef("NULL".equals(columnDef) ? null : columnDef);
                     field.setIfNullable(rs.getString("IS_NULLABLE"));
                     field.setIfAutoIncrement(rs.getString("IS_AUTOINCREMENT"));
                     field.setPrimaryKey(primaryKeys.contains(field.getColumnName()));
