@@ -1,3 +1,6 @@
+/*
+ * 替身 (stand-in): 代替产品随附的 JMeld 比对合并窗口 (JMeld 无法在 Java 17 运行), 见类注释。
+ */
 package com.drarobex.youyajfx.module.merge.impl.app;
 
 import com.drarobex.youyajfx.core.util.FileUtils;
