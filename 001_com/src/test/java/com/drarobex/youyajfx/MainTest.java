@@ -15,6 +15,7 @@ import com.drarobex.youyajfx.core.util.LogUtils;
 import com.drarobex.youyajfx.service.remote.render.UpgradeUtil;
 
 import javafx.concurrent.Worker;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.TabPane;
 import javafx.scene.layout.StackPane;
@@ -74,6 +75,8 @@ class MainTest {
         assertNull(upgradeUtil.requestUpdateUrl("5.7"));
         FxTestSupport.start().setLatestVersion("5.10");
         assertTrue(upgradeUtil.requestUpdateUrl("5.7").endsWith("5.10.zip"));
+        upgradeUtil.upgrade();
+        assertTrue(FxTestSupport.closeAlert(ButtonType.CANCEL).startsWith("发现新版本"));
         FxTestSupport.start().setLatestVersion("2.2");
     }
 

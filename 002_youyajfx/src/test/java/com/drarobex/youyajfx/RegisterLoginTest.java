@@ -114,7 +114,7 @@ class RegisterLoginTest {
         assertTrue(fx(() -> (String) web.getEngine().executeScript("document.body.innerText")).contains("newbie"));
 
         fx(() -> {
-            linkUrl.setText("http://www.vendor.example/welcome.html");
+            linkUrl.setText("http://www.remote-workbench.example/welcome.html");
             ((Button) tab.getContent().lookup("#go")).fire();
         });
         waitFor(() -> web.getEngine().getLoadWorker().getState() == Worker.State.SUCCEEDED

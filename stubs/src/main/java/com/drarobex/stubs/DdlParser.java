@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 class DdlParser {
 
     static class Parsed {
-        String tableName;
         String tableComment = "";
         final List<JSONObject> columns = new ArrayList<>();
         /** {column, referenced table, referenced column} */
@@ -38,7 +37,6 @@ class DdlParser {
             throw new IllegalArgumentException("无法解析建表语句：缺少 CREATE TABLE ... ( ... )");
         }
         Parsed parsed = new Parsed();
-        parsed.tableName = create.group(1);
         Matcher tableComment = COMMENT.matcher(sql.substring(close + 1));
         if (tableComment.find()) {
             parsed.tableComment = unquote(tableComment.group(1));

@@ -42,7 +42,6 @@ public class StandInServer {
     private final Workbench workbench = new Workbench();
     private String latestVersion = "2.2";
     private HttpServer server;
-    private ExecutorService executor;
 
     public StandInServer(int port) {
         this.requestedPort = port;
@@ -61,7 +60,7 @@ public class StandInServer {
     public StandInServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
         server.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
             return t;
@@ -73,13 +72,6 @@ public class StandInServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -12,10 +12,6 @@ public class RemoteDto {
         return code != null && code == 0;
     }
 
-    public Integer getCode() {
-        return code;
-    }
-
     public void setCode(Integer code) {
         this.code = code;
     }

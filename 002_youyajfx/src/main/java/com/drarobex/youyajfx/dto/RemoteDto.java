@@ -12,10 +12,6 @@ public class RemoteDto {
         return code == 0;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

@@ -7,7 +7,10 @@ import javafx.scene.control.TextArea;
 public class MagicalLoger {
     public static TextArea logTextArea;
     public synchronized static void log(String content){
-        if(logTextArea == null){ System.out.println(content); return; }
+        if(logTextArea == null){
+            System.out.println(content);
+            return;
+        }
         try {
             TimeUnit.MILLISECONDS.sleep(50);
         } catch (InterruptedException e) {
@@ -16,7 +19,10 @@ public class MagicalLoger {
         logTextArea.appendText(content+"\n");
     }
     public synchronized static void error(String content){
-        if(logTextArea == null){ System.out.println(content); return; }
+        if(logTextArea == null){
+            System.out.println(content);
+            return;
+        }
         try {
             TimeUnit.MILLISECONDS.sleep(50);
         } catch (InterruptedException e) {

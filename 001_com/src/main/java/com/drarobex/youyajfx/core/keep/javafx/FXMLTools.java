@@ -56,22 +56,8 @@ public class FXMLTools {
         return applicationContext.getBean(newView);
     }
 
-    public static Parent getView(final Class<? extends AbstractFxmlView> newView) {
-        return applicationContext.getBean(newView).getView();
-    }
-
     public static <T> T getBean(Class<T> clazz) {
         return applicationContext.getBean(clazz);
-    }
-
-    public static <T> T getBean(String beanId, Class<T> clazz) {
-        if (beanId == null || "".equals(beanId)) return null;
-        try {
-            return applicationContext.getBean(beanId, clazz);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     /**

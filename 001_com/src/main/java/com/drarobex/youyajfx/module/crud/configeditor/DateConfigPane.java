@@ -65,7 +65,7 @@ public class DateConfigPane extends BaseEditor {
         Label position = new Label("定位方式");
         position.setPrefWidth(100);
         Map<String, String> positionOptions = new LinkedHashMap<>();
-        positionOptions.put("absolute", "绝对定位");
+        positionOptions.put("abolute", "绝对定位");
         positionOptions.put("fixed", "固定定位");
         positionOptions.put("static", "静态定位");
         InputTypeComponent inputPosition = new InputTypeComponent().setOptions(positionOptions);
