@@ -50,7 +50,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MysqlJobsTest {
 
-    static final String DB = "t002_sync";
+    static final String DB = "a002_sync"; // sorts before information_schema, which the tree skips
 
     @BeforeAll
     static void start() throws Exception {

@@ -164,7 +164,7 @@ public class MysqlDbHelper {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            ps = connection.prepareStatement("show databases");
+            ps = connection.prepareStatement("select schema_name from information_schema.schemata order by schema_name <> 'information_schema', schema_name");
             rs = ps.executeQuery();
             while(rs.next()){
                 String databaseName = rs.getString(1);
