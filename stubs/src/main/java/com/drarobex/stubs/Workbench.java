@@ -284,10 +284,10 @@ class Workbench {
             for (String list : new String[]{"formItemList", "formValidateList", "viewTableList", "formQueryList"}) {
                 JSONArray array = isBlank(p.get(list)) ? new JSONArray() : JSON.parseArray(p.get(list));
                 if (array != null) {
-                    // items never sorted by the user have no orderNum yet: they stay last, in the order sent
+                    // the programs number positions from 0; items that carry no orderNum stay last, in the order sent
                     array.sort(Comparator.comparingInt(o -> {
-                        int order = ((JSONObject) o).getIntValue("orderNum");
-                        return order > 0 ? order : Integer.MAX_VALUE;
+                        Integer order = ((JSONObject) o).getInteger("orderNum");
+                        return order != null ? order : Integer.MAX_VALUE;
                     }));
                 }
                 data.put(list, array == null ? new JSONArray() : array);

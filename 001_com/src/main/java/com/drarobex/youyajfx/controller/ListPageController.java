@@ -296,13 +296,13 @@ public class ListPageController extends AbstractFxmlController<CrudBindData> imp
                 FormItem formItem = formItemList.get(i);
                 if (StringUtils.isBlank(formItem.getInputType())) {
                     inputType.requestFocus();
-                    formItemFocus(i);
+                    formItemFocus(formItem.getId());
                     DialogUtils.getInstance().showInfo("请选择表单字段[" + formItem.getItemName() + "]的type属性");
                     return false;
                 }
                 if (StringUtils.isBlank(formItem.getTitle())) {
                     title.requestFocus();
-                    formItemFocus(i);
+                    formItemFocus(formItem.getId());
                     DialogUtils.getInstance().showInfo("请填写表单字段[" + formItem.getItemName() + "]的title属性");
                     return false;
                 }
@@ -318,7 +318,7 @@ public class ListPageController extends AbstractFxmlController<CrudBindData> imp
             if (StringUtils.isBlank(formQuery.getFirstCompare())) {
                 formQueryTitledPane.setExpanded(true);
                 firstCompare.requestFocus();
-                NodeUtils.fireClick((VBox) formQueryFlowPane.getChildren().get(i));
+                NodeUtils.fireClick((VBox) formQueryFlowPane.getChildren().filtered(n -> n.getUserData().equals(formQuery.getItemId())).get(0));
                 FormItem formItem = listPageDataRepository.findFormItem(Long.valueOf(formQuery.getItemId()));
                 DialogUtils.getInstance().showInfo("请至少选择1个查询字段[" + formItem.getTitle() + "]的比较符");
                 return false;
@@ -331,9 +331,9 @@ public class ListPageController extends AbstractFxmlController<CrudBindData> imp
         return true;
     }
 
-    private void formItemFocus(int index) {
+    private void formItemFocus(long id) {
         formItemTitledPane.setExpanded(true);
-        ((Button) formItemFlowPane.getChildren().get(index)).fire();
+        ((Button) formItemFlowPane.getChildren().filtered(n -> n.getUserData().equals(id)).get(0)).fire();
     }
 
     public void clear() {

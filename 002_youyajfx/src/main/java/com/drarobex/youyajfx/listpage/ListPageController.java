@@ -235,13 +235,13 @@ public class ListPageController implements Initializable {
                 FormItem formItem = formItemList.get(i);
                 if(StringUtils.isBlank(formItem.getInputType())){
                     inputType.requestFocus();
-                    formItemFocus(i);
+                    formItemFocus(formItem.getId());
                     Alert.get().alert("请选择表单字段["+formItem.getItemName()+"]的type属性");
                     return false;
                 }
                 if(StringUtils.isBlank(formItem.getTitle())){
                     title.requestFocus();
-                    formItemFocus(i);
+                    formItemFocus(formItem.getId());
                     Alert.get().alert("请填写表单字段["+formItem.getItemName()+"]的title属性");
                     return false;
                 }
@@ -256,7 +256,7 @@ public class ListPageController implements Initializable {
                 if(StringUtils.isBlank(formQuery.getFirstCompare())){
                     formQueryTitledPane.setExpanded(true);
                     firstCompare.requestFocus();
-                    VBox node = (VBox)formQueryFlowPane.getChildren().get(i);
+                    VBox node = (VBox)formQueryFlowPane.getChildren().filtered(n -> n.getUserData().equals(formQuery.getItemId())).get(0);
                     JavaFxUtil.fireMouseClick(node);
                     FormItem formItem = listPageDataRepository.getFormItem(formQuery.getItemId());
                     Alert.get().alert("请至少选择1个查询字段["+formItem.getTitle()+"]的比较符");
@@ -271,9 +271,9 @@ public class ListPageController implements Initializable {
         return true;
     }
 
-    private void formItemFocus(int i){
+    private void formItemFocus(long id){
         formItemTitledPane.setExpanded(true);
-        Button button = (Button) formItemFlowPane.getChildren().get(i);
+        Button button = (Button) formItemFlowPane.getChildren().filtered(n -> n.getUserData().equals(id)).get(0);
         button.fire();
     }
 

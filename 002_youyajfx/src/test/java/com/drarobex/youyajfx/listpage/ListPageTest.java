@@ -212,29 +212,38 @@ class ListPageTest {
         open();
         fx(() -> controller.tableComment.setText(""));
         assertEquals("请填写表注释", alert(() -> controller.saveProjectHandler(null)));
+        // drag-sorted: each failed check below opens the item it names, not the one at its list index
+        drag(fx(() -> itemButton("status")), fx(() -> itemButton("id")));
         fx(() -> {
             controller.tableComment.setText("销售订单");
             itemButton("status").fire();
             controller.title.setText("");
+            itemButton("id").fire();
         });
         assertEquals("请填写表单字段[status]的title属性", alert(() -> controller.saveProjectHandler(null)));
         fx(() -> controller.title.setText("订单状态"));
         assertEquals("请拖拽表单元素至查询条件区域", alert(() -> controller.saveProjectHandler(null)));
         drag(fx(() -> itemButton("name")), pane("formQueryFlowPane"));
+        drag(fx(() -> itemButton("status")), pane("formQueryFlowPane"));
+        drag(fx(() -> ((Pane) pane("formQueryFlowPane").getChildren().get(1)).getChildren().get(0)), fx(() -> pane("formQueryFlowPane").getChildren().get(0)));
         assertEquals("请至少选择1个查询字段[名称]的比较符", alert(() -> controller.saveProjectHandler(null)));
         fx(() -> controller.firstCompare.setValue("="));
+        assertEquals("请至少选择1个查询字段[订单状态]的比较符", alert(() -> controller.saveProjectHandler(null)));
+        fx(() -> controller.firstCompare.setValue("like"));
         assertEquals("请拖拽表单元素至列表区域", alert(() -> controller.saveProjectHandler(null)));
         drag(fx(() -> itemButton("status")), pane("viewTableFlowPane"));
+        drag(fx(() -> itemButton("id")), pane("viewTableFlowPane"));
+        drag(fx(() -> pane("viewTableFlowPane").getChildren().get(1)), fx(() -> pane("viewTableFlowPane").getChildren().get(0)));
 
         KeyEvent ctrlS = new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.S, false, true, false, false);
         assertEquals("保存成功", alert(() -> stage.getScene().getOnKeyPressed().handle(ctrlS)));
-        assertEquals(List.of("名称"), texts("formQueryFlowPane"));
+        assertEquals(List.of("订单状态", "名称"), texts("formQueryFlowPane"));
 
         open();
         assertEquals("销售订单", fx(() -> controller.tableComment.getText()));
-        assertEquals(List.of("id 主键", "name 名称", "status 订单状态"), texts("formItemFlowPane"));
-        assertEquals(List.of("名称"), texts("formQueryFlowPane"));
-        assertEquals(List.of("订单状态"), texts("viewTableFlowPane"));
-        assertEquals("=", controller.getFormQueryList().get(0).getFirstCompare());
+        assertEquals(List.of("status 订单状态", "id 主键", "name 名称"), texts("formItemFlowPane"));
+        assertEquals(List.of("订单状态", "名称"), texts("formQueryFlowPane"));
+        assertEquals(List.of("主键", "订单状态"), texts("viewTableFlowPane"));
+        assertEquals(List.of("like", "="), controller.getFormQueryList().stream().map(FormQuery::getFirstCompare).collect(Collectors.toList()));
     }
 }

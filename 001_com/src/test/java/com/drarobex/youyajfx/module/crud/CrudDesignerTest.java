@@ -39,6 +39,7 @@ import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javafx.event.Event;
 import javafx.scene.Node;
@@ -325,11 +326,14 @@ class CrudDesignerTest {
     @Order(5)
     void saveChecksEachRuleThenStoresAndClosesTheTab() {
         open();
+        long id = item(0).getId(), name = item(1).getId(), sex = item(2).getId(), remark = item(3).getId();
         setText("tableComment", "");
         assertEquals("请填写表注释", save());
         setText("tableComment", "用户表");
 
-        clickItem(0);
+        // drag-sorted (remark first): each failed check below opens the item it names, not the one at its list index
+        drop(fx(() -> ((FlowPane) node("formItemFlowPane")).getChildren().get(0)), ClipboardFormats.formSortItemFormat, 3);
+        clickItem(1);
         setText("title", "");
         assertEquals("请填写表单字段[id]的title属性", save());
         setText("title", "编号");
@@ -338,42 +342,51 @@ class CrudDesignerTest {
         selectType("textarea");
 
         assertEquals("请拖拽表单元素至查询条件区域", save());
-        drop(node("formQueryFlowPane"), ClipboardFormats.formQueryFormat, item(1).getId());
-        fx(() -> NodeUtils.fireClick(((FlowPane) node("formQueryFlowPane")).getChildren().get(0)));
+        drop(node("formQueryFlowPane"), ClipboardFormats.formQueryFormat, name);
+        drop(node("formQueryFlowPane"), ClipboardFormats.formQueryFormat, sex);
+        drop(fx(() -> ((FlowPane) node("formQueryFlowPane")).getChildren().get(0)), ClipboardFormats.formQuerySortFormat, 1);
+        fx(() -> NodeUtils.fireClick(((FlowPane) node("formQueryFlowPane")).getChildren().get(1)));
         fx(() -> ((ComboBox<String>) node("firstCompare")).setValue(""));
         assertEquals("请至少选择1个查询字段[姓名]的比较符", save());
         fx(() -> ((ComboBox<String>) node("firstCompare")).setValue("like"));
 
         assertEquals("请拖拽表单元素至列表区域", save());
-        drop(node("viewTableScrollPane"), ClipboardFormats.tableViewFormat, item(1).getId());
+        drop(node("viewTableScrollPane"), ClipboardFormats.tableViewFormat, name);
+        drop(node("viewTableScrollPane"), ClipboardFormats.tableViewFormat, id);
+        drop(fx(() -> ((HBox) node("viewTableFlowPane")).getChildren().get(0)), ClipboardFormats.tableViewSortFormat, 1);
         fxLater(() -> node("splitPane").fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.S, false, true, false, false)));
         assertEquals("保存成功", closeAlert());
         assertTrue(fx(() -> tabPane.getTabs().isEmpty()));
 
         open();
         assertEquals("用户表", fx(() -> ((TextField) node("tableComment")).getText()));
-        assertEquals("textarea", item(3).getInputType());
-        assertEquals("like", data().getFormQueryList().get(0).getFirstCompare());
-        assertEquals(item(1).getId(), data().getViewTableList().get(0).getItemId());
-        assertEquals(1, (int) fx(() -> ((FlowPane) node("formQueryFlowPane")).getChildren().size()));
+        assertEquals("textarea", item(0).getInputType());
+        assertEquals(List.of(remark, id, name, sex), ids("formItemFlowPane"));
+        assertEquals(List.of(sex, name), ids("formQueryFlowPane"));
+        assertEquals(List.of(id, name), ids("viewTableFlowPane"));
+        assertEquals("like", data().getFormQueryList().get(1).getFirstCompare());
         closeDesigner();
+    }
+
+    private static List<Object> ids(String paneId) {
+        return fx(() -> ((Pane) node(paneId)).getChildren().stream().map(Node::getUserData).collect(Collectors.toList()));
     }
 
     @Test
     @Order(6)
     void detailPagePreviewShowsEachItemWithItsDefault() {
-        open();
-        clickItem(2);
+        open(); // in the order saved above: remark, id, name, sex
+        clickItem(3);
         selectType("select");
         fx(() -> ((TextArea) node("selectValue")).setText("{\"keyValueList\":[{\"key\":\"1\",\"value\":\"男\"},{\"key\":\"2\",\"value\":\"女\"}]}"));
         setText("defaultValue", "2");
         fx(() -> bean(ListPageController.class).viewTableEdit());
         VBox rows = fx(() -> (VBox) bean(CrudDetailPageView.class).getView().lookup("#crudDetailPageVbox"));
         assertEquals(4, (int) fx(() -> rows.getChildren().size()));
-        HBox sex = fx(() -> (HBox) rows.getChildren().get(2));
+        HBox sex = fx(() -> (HBox) rows.getChildren().get(3));
         assertEquals("性别", fx(() -> ((Label) sex.getChildren().get(0)).getText()));
         assertEquals("女", fx(() -> ((ComboBox<?>) sex.getChildren().get(1)).getValue()));
-        assertTrue(fx(() -> rows.getChildren().get(3) instanceof HBox && ((HBox) rows.getChildren().get(3)).getChildren().get(1) instanceof TextArea));
+        assertTrue(fx(() -> rows.getChildren().get(0) instanceof HBox && ((HBox) rows.getChildren().get(0)).getChildren().get(1) instanceof TextArea));
         fx(() -> ((Stage) rows.getScene().getWindow()).close());
         closeDesigner();
     }
