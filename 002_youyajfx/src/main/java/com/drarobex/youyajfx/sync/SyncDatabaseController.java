@@ -108,7 +108,7 @@ public class SyncDatabaseController implements Initializable {
         } else if (apiService.beginPrograming(databaseName, table, saveDir.getText(), fileEncode.getValue())) {
             Alert.get().alert("生成完成:" + table);
         } else {
-            Alert.get().error("生成失败,请先同步表" + table);
+            Alert.get().error("生成失败,请先同步表" + table + "并填写项目设置");
         }
     }
 

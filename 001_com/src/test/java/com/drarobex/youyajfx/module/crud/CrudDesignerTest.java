@@ -292,6 +292,10 @@ class CrudDesignerTest {
         assertEquals("1", option.getString("key"));
         assertEquals("男", option.getString("value"));
         assertEquals(item(2).getSelectValue(), fx(() -> ((TextArea) node("selectValue")).getText()));
+        fireButton("加一项");
+        assertEquals(List.of(Map.of("key", "1", "value", "男"), Map.of("key", "", "value", "")), keyValueList(item(2)));
+        fireButton("删最后一项");
+        assertEquals(List.of(Map.of("key", "1", "value", "男")), keyValueList(item(2)));
 
         selectType("slider");
         fx(() -> ((CheckBox) editor("showstep")).fire());
@@ -316,6 +320,15 @@ class CrudDesignerTest {
         assertEquals("", item(2).getSelectValue());
         assertEquals(8, (int) fx(() -> ((VBox) node("formItemVBox")).getChildren().size()));
         closeDesigner();
+    }
+
+    private static void fireButton(String text) {
+        fx(() -> bean(ListPageView.class).getView().lookupAll(".button").stream()
+                .filter(b -> text.equals(((Button) b).getText())).findFirst().ifPresent(b -> ((Button) b).fire()));
+    }
+
+    private static List<Object> keyValueList(FormItem item) {
+        return JSON.parseObject(item.getSelectValue()).getJSONArray("keyValueList");
     }
 
     private static void setTextOf(TextField field, String text) {

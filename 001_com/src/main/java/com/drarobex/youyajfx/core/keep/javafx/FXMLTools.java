@@ -2,6 +2,7 @@ package com.drarobex.youyajfx.core.keep.javafx;
 
 import com.drarobex.youyajfx.core.util.TabManager;
 
+import javafx.application.Platform;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Tab;
@@ -90,7 +91,8 @@ public class FXMLTools {
             if (!controller.bindDataBeforeShow(newStage, data)) {
                 return;
             }
-            scene.setOnKeyPressed(e -> controller.onKeyPressed(newStage, e));
+            // handled after the event: a key that closes this window must not close it while GTK still handles that key
+            scene.setOnKeyPressed(e -> Platform.runLater(() -> controller.onKeyPressed(newStage, e)));
         }
         newStage.show();
         if (controller != null) {

@@ -103,6 +103,9 @@ public class DatabaseTableCellDto extends Task {
             Thread.sleep(500L);
             Map<String, Object> templateContext = AutoCodeUtil.getRemoteCtxMap(databaseName, tableName);
             UserTemplateConfigDto userTemplateConfigDto = AutoCodeUtil.getRemoteConfigDto(databaseName);
+            if (userTemplateConfigDto == null) {
+                return null;
+            }
             //自动编码
             List<MergeItem> newMergeItems = AutoCodeUtil.code(userTemplateConfigDto, templateContext, true);
             //判断文件是否需要merge

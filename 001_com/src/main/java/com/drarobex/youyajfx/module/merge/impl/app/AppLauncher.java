@@ -17,6 +17,11 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,14 +76,15 @@ public class AppLauncher {
     }
 
     private static JSplitPane comparePane(String originPath, String revisedPath) {
-        JTextArea origin = textArea(FileUtils.readFile(new File(originPath), "UTF-8"));
-        JTextArea revised = textArea(FileUtils.readFile(new File(revisedPath), "UTF-8"));
+        String originEncoding = encodingOf(originPath);
+        JTextArea origin = textArea(FileUtils.readFile(new File(originPath), originEncoding));
+        JTextArea revised = textArea(FileUtils.readFile(new File(revisedPath), encodingOf(revisedPath)));
         revised.setEditable(false);
         markDiff(origin, revised);
 
         JButton save = new JButton(UiStrings.SAVE);
         save.addActionListener(e -> {
-            FileUtils.writeFile(originPath, origin.getText(), "UTF-8");
+            FileUtils.writeFile(originPath, origin.getText(), originEncoding);
             markDiff(origin, revised);
         });
         JToolBar toolBar = new JToolBar();
@@ -98,6 +104,18 @@ public class AppLauncher {
         splitPane.setResizeWeight(0.5);
         originPane.getVerticalScrollBar().setModel(revisedPane.getVerticalScrollBar().getModel());
         return splitPane;
+    }
+
+    /**
+     * 文件写入时的编码: 同步页只提供 UTF-8 与 GBK, 不是合法 UTF-8 的文件按 GBK 读写
+     */
+    private static String encodingOf(String path) {
+        try {
+            StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Files.readAllBytes(Paths.get(path))));
+            return "UTF-8";
+        } catch (IOException e) {
+            return "GBK";
+        }
     }
 
     private static JTextArea textArea(String text) {

@@ -6,6 +6,7 @@ import static com.drarobex.youyajfx.FxTestSupport.fx;
 import static com.drarobex.youyajfx.FxTestSupport.fxLater;
 import static com.drarobex.youyajfx.FxTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarobex.youyajfx.FxTestSupport;
@@ -23,7 +24,7 @@ import com.drarobex.youyajfx.service.api.UserTemplateService;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -38,6 +39,7 @@ import javax.swing.SwingUtilities;
 
 import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -61,6 +63,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class GenerationTest {
 
     private static final String DB = "t001_gen_" + ProcessHandle.current().pid();
+    private static final Charset GBK = Charset.forName("GBK");
     private static Path saveDir;
     private static Stage main;
 
@@ -85,6 +88,7 @@ class GenerationTest {
         fx(() -> bean(MainService.class).renderMainSyncDatabaseFxml(new TreeNode(DB, 1, new JdbcDatabase(DB), null, null)));
         saveDir = Files.createTempDirectory("t001-code");
         fx(() -> ((TextField) main.getScene().lookup("#saveDir")).setText(saveDir.toString()));
+        fx(() -> ((ComboBox<String>) main.getScene().lookup("#fileEncode")).setValue("GBK"));
     }
 
     @AfterAll
@@ -104,7 +108,7 @@ class GenerationTest {
     }
 
     private static String read(String relative) throws Exception {
-        return new String(Files.readAllBytes(saveDir.resolve(relative)), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(saveDir.resolve(relative)), GBK);
     }
 
     private static WebEngine templatePage() {
@@ -120,6 +124,9 @@ class GenerationTest {
     void generationWithoutTemplatesSaysSo() {
         generate();
         assertEquals("您还未自定义模板,请点击【自定义模板】,首次使用请(点击配置示例)", closeAlert());
+        DatabaseTableCellDto row = fx(() -> ((TableView<DatabaseTableCellDto>) main.getScene().lookup("#tableView")).getItems().get(0));
+        waitFor(row::isDone, "the row's task to end");
+        assertFalse(fx(() -> ((CodeArea) main.getScene().lookup("#logTextAreaStackPane").lookup(".code-area")).getText()).contains("Exception"));
     }
 
     @Test
@@ -152,7 +159,7 @@ class GenerationTest {
     @Order(4)
     void editedFilesAreOfferedForMerging() throws Exception {
         Path entity = saveDir.resolve("src/main/java/model/Employee.java");
-        Files.write(entity, read("src/main/java/model/Employee.java").replace("private String empName;", "private String empName; // mine").getBytes(StandardCharsets.UTF_8));
+        Files.write(entity, read("src/main/java/model/Employee.java").replace("private String empName;", "private String empName; // mine").getBytes(GBK));
         sql("ALTER TABLE " + DB + ".employee ADD COLUMN age INT");
         generate();
         waitFor(() -> FxTestSupport.window("选择要手动合并的文件") != null, "the merge choice");
@@ -173,12 +180,12 @@ class GenerationTest {
         SwingUtilities.invokeAndWait(() -> {
             JTextArea origin = (JTextArea) find(frame.get(), c -> c instanceof JTextArea && ((JTextArea) c).isEditable());
             JTextArea revised = (JTextArea) find(frame.get(), c -> c instanceof JTextArea && !((JTextArea) c).isEditable());
-            assertTrue(revised.getText().contains("private Integer age;"));
+            assertTrue(revised.getText().contains("private Integer age;") && origin.getText().contains("/** 姓名 */"));
             origin.setText(origin.getText().replace("// mine", "// merged"));
             ((JButton) find(frame.get(), c -> c instanceof JButton && UiStrings.SAVE.equals(((JButton) c).getText()))).doClick();
             frame.get().dispose();
         });
-        assertTrue(read("src/main/java/model/Employee.java").contains("// merged"));
+        assertTrue(read("src/main/java/model/Employee.java").contains("/** 姓名 */\n    private String empName; // merged"));
 
         // 覆盖最新: the generated file replaces the user's
         fx(() -> buttons(choice, "覆盖最新").fire());

@@ -44,7 +44,10 @@ public class SelectValueController extends ServiceImpl implements SelectValueEdi
         if (StringUtils.isNotBlank(selectValueString)) {
             try {
 
-                List<Map<String, String>> list = (List<Map<String, String>>) JSON.parse(selectValueString);
+                Object parsed = JSON.parse(selectValueString);
+                //下拉、单选、开关的编辑器写成 {"keyValueList":[{"key":..,"value":..}]}
+                boolean keyValueForm = parsed instanceof Map;
+                List<Map<String, String>> list = (List<Map<String, String>>) (keyValueForm ? ((Map) parsed).get("keyValueList") : parsed);
                 //找index
                 String index = "";
                 if (ListUtils.isNotBlank(list)) {
@@ -63,8 +66,8 @@ public class SelectValueController extends ServiceImpl implements SelectValueEdi
                     }
                 }
                 //添加到json
-                list.add(MapUtils.mapOf(index, ""));
-                String format = JSON.toJSONString(list, true);
+                list.add(keyValueForm ? MapUtils.mapOf("key", "", "value", "") : MapUtils.mapOf(index, ""));
+                String format = JSON.toJSONString(parsed, true);
                 selectValue.setText(format);
             }catch(Exception e){
                 e.printStackTrace();
@@ -79,11 +82,12 @@ public class SelectValueController extends ServiceImpl implements SelectValueEdi
         String selectValueString = selectValue.getText();
         if (StringUtils.isNotBlank(selectValueString)) {
             try {
-                List parse = (List) JSON.parse(selectValueString);
+                Object parsed = JSON.parse(selectValueString);
+                List parse = (List) (parsed instanceof Map ? ((Map) parsed).get("keyValueList") : parsed);
                 if (ListUtils.isNotBlank(parse)) {
                     parse.remove(parse.size() - 1);
                 }
-                String format = JSON.toJSONString(parse, true);
+                String format = JSON.toJSONString(parsed, true);
                 selectValue.setText(format);
             }catch (Exception e){
                 e.printStackTrace();
