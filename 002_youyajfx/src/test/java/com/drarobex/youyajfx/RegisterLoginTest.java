@@ -18,6 +18,10 @@ import com.drarobex.youyajfx.main.MainView;
 import com.drarobex.youyajfx.register.RegisterView;
 import com.drarobex.youyajfx.util.LocalDataManager;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
+
 import javafx.concurrent.Worker;
 import javafx.scene.control.Button;
 import javafx.scene.control.Tab;
@@ -120,5 +124,13 @@ class RegisterLoginTest {
         waitFor(() -> web.getEngine().getLoadWorker().getState() == Worker.State.SUCCEEDED
                 && "欢迎".equals(web.getEngine().getTitle()));
         assertNotNull(web.getEngine().getDocument());
+    }
+
+    @Test
+    @Order(5)
+    void savedLoginIsOwnerOnly() throws Exception {
+        Path dir = Path.of(System.getProperty("user.home"), ".youyajfx");
+        assertEquals("rwx------", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir)));
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.resolve("userData.json"))));
     }
 }

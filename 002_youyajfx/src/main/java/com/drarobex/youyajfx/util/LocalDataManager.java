@@ -6,6 +6,8 @@ import com.drarobex.youyajfx.dto.UserDataDto;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 /**
  * 本地数据:用户目录下 .youyajfx 文件夹中的版本文件、启动标记文件和用户数据(登录账号与mysql连接)
@@ -73,6 +75,19 @@ public class LocalDataManager {
     }
 
     private static void save(UserDataDto userDataDto) {
+        ownerOnly(dataDir(), "rwx------");
         FileHelper.fastWriteFileUTF8(userDataFile().getPath(), JSON.toJSONString(userDataDto));
+        ownerOnly(userDataFile(), "rw-------");
+    }
+
+    /** 用户数据含密码:文件夹与文件仅本人可读写(文件系统支持 POSIX 权限时) */
+    private static void ownerOnly(File file, String permissions) {
+        try {
+            if (Files.getFileStore(file.toPath()).supportsFileAttributeView("posix")) {
+                Files.setPosixFilePermissions(file.toPath(), PosixFilePermissions.fromString(permissions));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
