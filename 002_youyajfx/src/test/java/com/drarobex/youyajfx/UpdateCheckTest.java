@@ -30,4 +30,14 @@ class UpdateCheckTest {
         assertNull(FXMLTools.getStage());
         assertFalse(new File(System.getProperty("user.home"), ".youyajfx/start.tmp").exists());
     }
+
+    @Test
+    void versionsCompareByPart() throws Exception {
+        FxTestSupport.startServer().setLatestVersion("3");
+        assertEquals("http://updates.example/download/youyajfx-3.zip", ProjectUtil.requestUpdateUrl("2.2"));
+        FxTestSupport.startServer().setLatestVersion("2.1.9");
+        assertNull(ProjectUtil.requestUpdateUrl("2.2"));
+        FxTestSupport.startServer().setLatestVersion("2.10");
+        assertEquals("http://updates.example/download/youyajfx-2.10.zip", ProjectUtil.requestUpdateUrl("2.9"));
+    }
 }

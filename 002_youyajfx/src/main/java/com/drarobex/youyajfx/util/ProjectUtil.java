@@ -108,7 +108,14 @@ public class ProjectUtil {
      * @return
      */
     public static int compareVersionNum(String version1,String version2) {
-        return versionNum(version1).compareTo(versionNum(version2));
+        String [] arr1 = version1.split("\\."), arr2 = version2.split("\\.");
+        for (int i=0;i<Math.max(arr1.length,arr2.length);i++){
+            int result = versionNum(i<arr1.length?arr1[i]:null).compareTo(versionNum(i<arr2.length?arr2[i]:null));
+            if (result != 0){
+                return result;
+            }
+        }
+        return 0;
     }
     /**
      * 版本值
