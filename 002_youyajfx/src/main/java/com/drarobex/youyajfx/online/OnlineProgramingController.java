@@ -67,7 +67,7 @@ public class OnlineProgramingController implements Initializable {
         engine.setConfirmHandler(new Callback<String, Boolean>() {
             @Override
             public Boolean call(String param) {
-                return true;
+                return Alert.get().confirm(param);
             }
         });
 

@@ -1,6 +1,7 @@
 package com.drarobex.youyajfx.util;
 
 import javafx.scene.control.Alert.AlertType;
+import javafx.scene.control.ButtonType;
 
 /**
  * 弹出提示框
@@ -25,11 +26,15 @@ public class Alert {
         show(AlertType.ERROR, content);
     }
 
-    private void show(AlertType type, String content) {
+    public boolean confirm(String content) {
+        return show(AlertType.CONFIRMATION, content) == ButtonType.OK;
+    }
+
+    private ButtonType show(AlertType type, String content) {
         javafx.scene.control.Alert alert = new javafx.scene.control.Alert(type);
         alert.setTitle("提示");
         alert.setHeaderText(null);
         alert.setContentText(content);
-        alert.showAndWait();
+        return alert.showAndWait().orElse(null);
     }
 }
