@@ -44,4 +44,11 @@ class MergeRulesTest {
         assertEquals(template, new Merge(null, template, "A.java").mergeCode().getContent());
         assertThrows(RuntimeException.class, () -> new Merge("x1\n" + BLOCK + "\ny1", template, "A.java").mergeCode());
     }
+
+    @Test
+    void blockAtTheVeryEndIsKept() {
+        String template = "class A {\n    int a;\n}\n";
+        assertEquals("class A {\n    int a;\n}" + BLOCK + "\n",
+                new Merge("class A {\n    int a;\n}" + BLOCK, template, "A.java").mergeCode().getContent());
+    }
 }

@@ -24,7 +24,7 @@ public class Merge extends MergeTemplate {
         super.init();
         protectTagReg = MergeUtil.protectTagReg(fileType);
         if(original != null){
-            oldCode = original.split(protectTagReg);
+            oldCode = original.split(protectTagReg, -1);
         }
     }
 
@@ -117,7 +117,7 @@ public class Merge extends MergeTemplate {
     private MiddleDto searchLeftMiddle(String clearedOriginal,String protectCode){
         int maxLen = 100;
         int step = 1;
-        String[] arr = clearedOriginal.split(MergeUtil.escapeExprSpecialWord(protectCode));
+        String[] arr = clearedOriginal.split(MergeUtil.escapeExprSpecialWord(protectCode), -1);
         String leftCode = arr[0];
         int leftCodeLen = leftCode.length();
 
@@ -142,7 +142,7 @@ public class Merge extends MergeTemplate {
     private MiddleDto searchRightMiddle(String clearedOriginal,String protectCode){
         int maxLen = 100;
         int step = 1;
-        String[] arr = clearedOriginal.split(MergeUtil.escapeExprSpecialWord(protectCode));
+        String[] arr = clearedOriginal.split(MergeUtil.escapeExprSpecialWord(protectCode), -1);
         String rightCode = arr[1];
         int rightCodeLen = rightCode.length();
 
