@@ -77,6 +77,7 @@ public class GarbageEvent {
                 }
 
             }
+            event.setDropCompleted(true);
         });
     }
 }

@@ -110,7 +110,7 @@ public class TableViewEvent {
                         viewTableTitlePane.unbindAllViewTable(viewTableList);
                         ViewTable viewTable = listPageDataRepository.findViewTable(formItemId);
                         if(viewTable == null){
-                            listPageDataRepository.insertViewTable(formItemId);
+                            viewTable = listPageDataRepository.insertViewTable(formItemId);
                         }
                         listPageController.initViewTableTitledPaneData(viewTable);
                         viewTableTitlePane.bindViewTable(viewTable);
