@@ -87,7 +87,9 @@ public class MainController implements Initializable {
     public void initialize(URL url, ResourceBundle rb) {
         mainWebView.getEngine().load("http://www.vendor.example/welcome.html");
         leftTree.getSelectionModel().selectedItemProperty().addListener((ObservableValue<? extends TreeItem<TreeNode>> observable, TreeItem<TreeNode> oldValue, TreeItem<TreeNode> newValue) -> {
-            mainService.renderMainSyncDatabaseFxml(tabPaneMain, newValue.getValue());
+            if (newValue != null) {
+                mainService.renderMainSyncDatabaseFxml(tabPaneMain, newValue.getValue());
+            }
         });
         MagicalLoger.logTextArea = logTextArea;
     }
