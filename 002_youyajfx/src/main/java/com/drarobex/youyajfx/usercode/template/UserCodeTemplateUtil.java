@@ -22,7 +22,7 @@ public class UserCodeTemplateUtil {
                 i++;
                 //不是数字0到9的 转为大写
                 if (c[i]<'0' || c[i] > '9') {
-                    c[i]-=32;
+                    c[i]=Character.toUpperCase(c[i]);
                 }
             }
         }
@@ -73,7 +73,7 @@ public class UserCodeTemplateUtil {
         if(StringUtils.isNotBlank(content)){
             int idx = content.lastIndexOf("}");
             content = content.substring(0,idx)+addCode+content.substring(idx);
-            FileHelper.fastWriteFileUTF8(path,content);
+            FileHelper.fastWriteFile(path,content,fileEncode);
             MagicalLoger.log("代码插入完成："+path);
         }
     }
@@ -95,7 +95,7 @@ public class UserCodeTemplateUtil {
         if(StringUtils.isNotBlank(content)){
             int idx = content.lastIndexOf("</mapper>");
             content = content.substring(0,idx)+addCode+content.substring(idx);
-            FileHelper.fastWriteFileUTF8(path,content);
+            FileHelper.fastWriteFile(path,content,fileEncode);
             MagicalLoger.log("代码插入完成："+path);
         }
     }
