@@ -34,6 +34,7 @@ public class MysqlDbHelper {
         this.password = password;
         try {
             Class.forName("com.mysql.jdbc.Driver");
+            close();
             connection = DriverManager.getConnection(buildUrl(ip,port,database), userName, password);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
