@@ -65,7 +65,7 @@ public class ProjectUtil {
                     InputStream in = ps.getInputStream();
                     int c;
                     while((c=in.read())!=-1){
-                        System.out.print(c);
+                        System.out.print((char)c);
                     }
                     in.close();
                     ps.waitFor();
@@ -145,8 +145,7 @@ public class ProjectUtil {
         File file = new File(saveDir);
         String version = "newest";
         if (file.exists()) {
-            try {
-                InputStream ios = new FileInputStream(file);
+            try (InputStream ios = new FileInputStream(file)) {
                 Properties p = new Properties();
                 p.load(ios);
                 version = p.getProperty("magical_coder_version", version);
