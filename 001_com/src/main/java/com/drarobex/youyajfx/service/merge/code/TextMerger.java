@@ -159,8 +159,8 @@ public class TextMerger {
         int j = 0;
         int x = -1;
         boolean skippedDeleted = false;
-        while (i < n && j < m) {
-            if (origin[i].compareTo(tempate[j]) == 0) {
+        while (i < n || j < m) {
+            if (i < n && j < m && origin[i].compareTo(tempate[j]) == 0) {
                 merged.add(origin[i]);
                 System.out.println("i=" + i + " j=" + j + " " + origin[i]);
                 if (x == -1) {
@@ -169,7 +169,7 @@ public class TextMerger {
                 i++;
                 j++;
                 skippedDeleted = false;
-            } else if (dp[i + 1][j] >= dp[i][j + 1]) {
+            } else if (i < n && (j == m || dp[i + 1][j] >= dp[i][j + 1])) {
                 if (contains(origin[i], commentPattern)) {
                     merged.add(origin[i]);
                     System.out.println("保护我i="+i+" "+origin[i]);

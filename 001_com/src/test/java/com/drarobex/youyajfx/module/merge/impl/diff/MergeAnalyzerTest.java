@@ -1,6 +1,7 @@
 package com.drarobex.youyajfx.module.merge.impl.diff;
 
 import com.drarobex.youyajfx.module.merge.impl.model.MergeStatus.MergeOutcome;
+import com.drarobex.youyajfx.service.merge.code.TextMerger;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,5 +35,13 @@ class MergeAnalyzerTest {
         assertEquals(MergeOutcome.USE_REVISE, analyze(generated, "class A {\n    int a;\n    int b;\n}\n"), "only added lines");
         assertEquals(MergeOutcome.NEED_USER_MERGE, analyze("class A {\n    int a; // mine\n}\n", generated), "edited line");
         assertEquals(MergeOutcome.NEED_USER_MERGE, analyze("class A {\n    int a;\n    void mine() {}\n}\n", generated), "user-added line");
+    }
+
+    @Test
+    void protectedMergeKeepsTheLinesAfterTheLastCommonLine() {
+        assertEquals("class A {\r\n}\r\n/*{*/ int mine; /*}*/\r\n",
+                TextMerger.merge("class A {\n}\n/*{*/ int mine; /*}*/\n", "class A {\n}\n", ".java").getContent(), "origin ends with a protected block");
+        assertEquals("class A {\r\n/*{*/ int mine; /*}*/\r\n}\r\nclass B {\r\n}\r\n",
+                TextMerger.merge("class A {\n/*{*/ int mine; /*}*/\n}\n", "class A {\n}\nclass B {\n}\n", ".java").getContent(), "template adds lines at its end");
     }
 }
