@@ -29,6 +29,8 @@ import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.module.dbtype.DatabaseType;
 import com.drarobex.youyajfx.view.CrudDetailPageView;
 import com.drarobex.youyajfx.view.ListPageView;
+import com.netease.magiccoder.app.createvm.constant.MagicConstant;
+import com.netease.magiccoder.app.dbfield.dto.DbFieldDto;
 import com.sun.javafx.scene.input.DragboardHelper;
 import com.sun.javafx.tk.TKClipboard;
 
@@ -415,5 +417,17 @@ class CrudDesignerTest {
         }
         assertTrue(repository.parseOptionList("").isEmpty());
         assertTrue(repository.parseOptionMap(null).isEmpty());
+    }
+
+    @Test
+    void inputTypeOfAColumnTypeOutsideTheMapIsNone() {
+        DbFieldDto field = new DbFieldDto();
+        field.setDbType("json");
+        assertEquals("", MagicConstant.inputType(field));
+    }
+
+    @Test
+    void compareOperatorOfAColumnTypeOutsideTheMapIsEqual() {
+        assertEquals("=", MagicConstant.compareOperate("blob"));
     }
 }

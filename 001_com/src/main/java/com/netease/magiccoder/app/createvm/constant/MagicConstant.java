@@ -62,7 +62,7 @@ public class MagicConstant {
         if (JdbcTypes.isNewDbType(dbType)) {
             shortColumnClassName = JdbcTypes.getShortColumnClassName(dbType);
         } else {
-            shortColumnClassName = MagicConstant.getDbJavaTypeMap().get(dbType).getJavaType();
+            shortColumnClassName = MagicConstant.getDbJavaTypeMap().getOrDefault(dbType, new DbFieldJavaDto()).getJavaType();
         }
 
         if ("String".equals(shortColumnClassName) && dto.getDbComment().contains("图片")) {
@@ -226,7 +226,7 @@ public class MagicConstant {
         if (JdbcTypes.isNewDbType(dbType)) {
             shortColumnClassName = JdbcTypes.getShortColumnClassName(dbType);
         } else {
-            shortColumnClassName = MagicConstant.getDbJavaTypeMap().get(dbType).getJavaType();
+            shortColumnClassName = MagicConstant.getDbJavaTypeMap().getOrDefault(dbType, new DbFieldJavaDto()).getJavaType();
         }
         if ("Date".equals(shortColumnClassName)) {
             return GE();
