@@ -1,12 +1,10 @@
 package com.drarobex.youyajfx.core.keep.util;
 
 import com.alibaba.fastjson.JSON;
-import com.drarobex.youyajfx.core.util.FileUtils;
 import com.drarobex.youyajfx.core.util.LogUtils;
 import com.drarobex.youyajfx.core.util.StringHelper;
 
-import java.io.File;
-import java.net.URI;
+import java.io.InputStream;
 
 import javax.script.Invocable;
 import javax.script.ScriptEngine;
@@ -24,10 +22,10 @@ public class JS {
 
     public static Object execute(String functionName,Object... params){
         try {
-            URI uri = JS.class.getResource(js).toURI();
-            String path = uri.getPath();
-            File file = new File(path);
-            String jsScript = FileUtils.readFile(file, "UTF-8");
+            String jsScript;
+            try (InputStream in = JS.class.getResourceAsStream(js)) {
+                jsScript = new String(in.readAllBytes(), "UTF-8");
+            }
             ScriptEngineManager sem = new ScriptEngineManager();
             ScriptEngine engine = sem.getEngineByName("javascript");
             engine.put("console",console);

@@ -540,8 +540,8 @@ public class RemoteApiServiceImpl implements DbProjectService {
                             return super.loadClass(className);
                         }else{
                             try {
-                                byte[] bytes = new byte[inputStream.available()];
-                                inputStream.read(bytes);
+                                byte[] bytes = inputStream.readAllBytes();
+                                inputStream.close();
                                 Class<?> loadedClass = defineClass(className, bytes, 0, bytes.length);
                                 return loadedClass;
                             } catch (IOException e) {
