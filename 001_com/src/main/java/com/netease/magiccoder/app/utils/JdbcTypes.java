@@ -26,8 +26,8 @@ public class JdbcTypes {
             case Types.BIGINT:
                 return "java.lang.Long";
             case Types.REAL:
-            case Types.FLOAT:
                 return "java.lang.Float";
+            case Types.FLOAT:
             case Types.DOUBLE:
                 return "java.lang.Double";
             case Types.NUMERIC:

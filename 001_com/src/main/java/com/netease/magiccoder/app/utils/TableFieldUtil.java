@@ -41,7 +41,7 @@ public class TableFieldUtil {
                     i++;
                     char c = sa[i];
                     if (c < '0' || c > '9') {
-                        sa[i] = (char) (sa[i] - 32);
+                        sa[i] = Character.toUpperCase(sa[i]);
                     }
                 }
             }
@@ -60,7 +60,7 @@ public class TableFieldUtil {
                     i++;
                     char c = sa[i];
                     if (c < '0' || c > '9') {
-                        sa[i] = (char) (sa[i] - 32);
+                        sa[i] = Character.toUpperCase(sa[i]);
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class TableFieldUtil {
             return firstCharToLower(str);
         } else {
             char c2 = str.charAt(1);
-            if (c2 > 'A' && c2 < 'Z') {
+            if (c2 >= 'A' && c2 <= 'Z') {
                 return str;
             }
             return firstCharToUpper(str);
@@ -287,7 +287,7 @@ public class TableFieldUtil {
             return StringUtils.deleteLastChar(result);
         }
 
-        return field;
+        return result.isEmpty() ? field : result;
     }
 
 

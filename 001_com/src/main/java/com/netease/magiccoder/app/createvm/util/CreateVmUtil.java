@@ -164,7 +164,7 @@ public class CreateVmUtil {
             @Override
             public int compare(VmFieldNode o1, VmFieldNode o2) {
                 if (o1.getFormItem() == null) {
-                    return -1;
+                    return o2.getFormItem() == null ? 0 : -1;
                 } else {
                     if (o2.getFormItem() == null) {
                         return 1;
@@ -190,7 +190,7 @@ public class CreateVmUtil {
             @Override
             public int compare(VmFieldNode o1, VmFieldNode o2) {
                 if (o1.getViewTable() == null) {
-                    return -1;
+                    return o2.getViewTable() == null ? 0 : -1;
                 } else {
                     if (o2.getViewTable() == null) {
                         return 1;
@@ -213,7 +213,7 @@ public class CreateVmUtil {
             @Override
             public int compare(VmFieldNode o1, VmFieldNode o2) {
                 if (ListUtils.isBlank(o1.getFormQueryList())) {
-                    return -1;
+                    return ListUtils.isBlank(o2.getFormQueryList()) ? 0 : -1;
                 } else {
                     if (ListUtils.isBlank(o2.getFormQueryList())) {
                         return 1;
