@@ -34,7 +34,7 @@ public class JsonTreeBuilder {
                 Set<String> keys = object.keySet();
                 for (String key : keys) {
                     Object value = object.get(key);
-                    JsonNodeData jsonNodeData = new JsonNodeData(key, value.getClass());
+                    JsonNodeData jsonNodeData = new JsonNodeData(key, value == null ? null : value.getClass());
 
                     JsonTreeItem item = new JsonTreeItem(jsonNodeData);
                     parent.getChildren().add(item);
@@ -52,7 +52,7 @@ public class JsonTreeBuilder {
             if (array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
                     Object o = array.get(i);
-                    JsonNodeData jsonNodeData = new JsonNodeData("[]", o.getClass());
+                    JsonNodeData jsonNodeData = new JsonNodeData("[]", o == null ? null : o.getClass());
                     JsonTreeItem item = new JsonTreeItem(jsonNodeData);
                     parent.getChildren().add(item);
                     appendNodes(o, item);
@@ -63,7 +63,7 @@ public class JsonTreeBuilder {
                 parent.getChildren().add(item);
             }
         } else {
-            JsonNodeData jsonNodeData = new JsonNodeData(json.toString(), json.getClass());
+            JsonNodeData jsonNodeData = new JsonNodeData(String.valueOf(json), json == null ? null : json.getClass());
             JsonTreeItem item = new JsonTreeItem(jsonNodeData);
             parent.getChildren().add(item);
         }

@@ -24,7 +24,7 @@ public class JsonTreeItem extends TreeItem<JsonNodeData> {
         ) {
             return super.isLeaf();
         } else {
-            return false;
+            return super.isLeaf();
         }
     }
 }
