@@ -22,7 +22,7 @@ public class CollectionUtils {
                     list) {
                 strb.append(obj).append(s);
             }
-            return StringHelper.removeLastChar(strb.toString());
+            return StringHelper.removeLastChars(strb.toString(),s.length());
         }
         return null;
     }
