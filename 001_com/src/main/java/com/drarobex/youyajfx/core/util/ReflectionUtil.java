@@ -6,6 +6,8 @@ import java.lang.reflect.Method;
 
 import javafx.beans.property.Property;
 
+import org.apache.commons.lang.reflect.MethodUtils;
+
 /**
  * @Description java反射工具类
  */
@@ -92,10 +94,7 @@ public class ReflectionUtil<E> {
         try {
             String setterName = "set" + capitalize(filedName);
             //获取属性对应set方法
-            Method setter = target.getClass().getMethod(setterName, value.getClass());
-            setter.setAccessible(true);
-            setter.invoke(target, value);
-            setter.setAccessible(false);
+            MethodUtils.invokeMethod(target, setterName, value);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -166,7 +165,7 @@ public class ReflectionUtil<E> {
     private static String capitalize(String name) {
         // 单字符属性名没有第二个字符
         char c2 = name.length() > 1 ? name.charAt(1) : ' ';
-        if (c2 > 'A' && c2 < 'Z') {
+        if (c2 >= 'A' && c2 <= 'Z') {
             return name;
         }
         return name.substring(0, 1).toUpperCase() + name.substring(1);
