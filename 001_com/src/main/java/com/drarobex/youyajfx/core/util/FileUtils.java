@@ -105,18 +105,16 @@ public class FileUtils {
 			if(!f.exists()){
 				return null;
 			}
-	        FileInputStream fis  = new FileInputStream(f);
-	        InputStreamReader isr = new InputStreamReader(fis,encode);
-	        BufferedReader bReader = new BufferedReader(isr);
-	        String str = "";
-	        String resultStr = "";
-	        while((str = bReader.readLine()) != null){
-	        		resultStr+=str+"\n";
+	        try (FileInputStream fis  = new FileInputStream(f);
+	             InputStreamReader isr = new InputStreamReader(fis,encode);
+	             BufferedReader bReader = new BufferedReader(isr)) {
+	        	String str = "";
+	        	String resultStr = "";
+	        	while((str = bReader.readLine()) != null){
+	        			resultStr+=str+"\n";
+	        	}
+	        	return resultStr;
 	        }
-	        bReader.close();
-	        isr.close();
-	        fis.close();
-	        return resultStr;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -129,20 +127,18 @@ public class FileUtils {
 			if(!f.exists()){
 				return null;
 			}
-	        FileInputStream fis  = new FileInputStream(f);
-	        InputStreamReader isr = new InputStreamReader(fis,encode);
-	        BufferedReader bReader = new BufferedReader(isr);
-	        String str = "";
-	        String resultStr = "";
-	        while((str = bReader.readLine()) != null){
-	        	if(str!=null && !"".equals(str)){
-	        		resultStr+=str.trim();
+	        try (FileInputStream fis  = new FileInputStream(f);
+	             InputStreamReader isr = new InputStreamReader(fis,encode);
+	             BufferedReader bReader = new BufferedReader(isr)) {
+	        	String str = "";
+	        	String resultStr = "";
+	        	while((str = bReader.readLine()) != null){
+	        		if(str!=null && !"".equals(str)){
+	        			resultStr+=str.trim();
+	        		}
 	        	}
+	        	return resultStr;
 	        }
-	        bReader.close();
-	        isr.close();
-	        fis.close();
-	        return resultStr;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,9 +149,9 @@ public class FileUtils {
 	}
 
 	public static String readStream(InputStream stream, String encode){
-		try {
+		try (stream;
             InputStreamReader isr = new InputStreamReader(stream,encode);
-	        BufferedReader bReader = new BufferedReader(isr);
+	        BufferedReader bReader = new BufferedReader(isr)) {
 	        String str = "";
 	        String resultStr = "";
 	        while((str = bReader.readLine()) != null){
@@ -163,9 +159,6 @@ public class FileUtils {
 	        		resultStr+=str.trim();
 	        	}
 	        }
-	        bReader.close();
-	        isr.close();
-	        stream.close();
 	        return resultStr;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -196,18 +189,15 @@ public class FileUtils {
 		if(!resultFile.getParentFile().exists()){
 			resultFile.getParentFile().mkdirs();
 		}
-		try {
+		try (stream; FileOutputStream outputStream = new FileOutputStream(resultFile)) {
 	        if (!resultFile.exists()) {
 	        	resultFile.createNewFile();
 	        }
-	        FileOutputStream outputStream = new FileOutputStream(resultFile);
 			int readData = 0 ;
 	        while((readData = stream.read()) !=-1){
 	        	outputStream.write(readData);
 	        }
 	        outputStream.flush();
-	        stream.close();
-	        outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -296,18 +286,17 @@ public class FileUtils {
 			}
 			newFile.createNewFile();
 		}
-		FileInputStream fis = new FileInputStream(oldfile);
-		FileOutputStream fos = new FileOutputStream(newFile);
-		int len = 512 ;
-		byte[] bb = new byte[len] ;
+		try (FileInputStream fis = new FileInputStream(oldfile);
+			FileOutputStream fos = new FileOutputStream(newFile)) {
+			int len = 512 ;
+			byte[] bb = new byte[len] ;
 
-		int read =  fis.read(bb,0,len);
-		while(read != -1){
-			fos.write(bb,0,read);
-			read =	fis.read(bb,0,len);
+			int read =  fis.read(bb,0,len);
+			while(read != -1){
+				fos.write(bb,0,read);
+				read =	fis.read(bb,0,len);
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 
 	@Deprecated
@@ -328,6 +317,7 @@ public class FileUtils {
 
 					}
 				}
+				file.delete(); //删除已清空的目录
 			}else{
 				file.delete(); //删除空目录
 			}
