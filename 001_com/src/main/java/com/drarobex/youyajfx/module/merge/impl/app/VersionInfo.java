@@ -19,10 +19,9 @@ public class VersionInfo {
     }
 
     private void loadVersion() {
-        try {
+        try (InputStream input = ResourceLoader.load("ini/Version.txt")) {
             // 加载配置。
             Properties properties = new Properties();
-            InputStream input = ResourceLoader.load("ini/Version.txt");
             properties.load(input);
             this.version = properties.getProperty("version");
         } catch (Exception e) {
