@@ -108,14 +108,7 @@ public class ProjectUtil {
      * @return
      */
     public static int compareVersionNum(String version1,String version2) {
-        String [] arr1 = version1.split("\\."), arr2 = version2.split("\\.");
-        for (int i=0;i<Math.max(arr1.length,arr2.length);i++){
-            int result = versionNum(i<arr1.length?arr1[i]:null).compareTo(versionNum(i<arr2.length?arr2[i]:null));
-            if (result != 0){
-                return result;
-            }
-        }
-        return 0;
+        return versionNum(version1).compareTo(versionNum(version2));
     }
     /**
      * 版本值
@@ -130,7 +123,7 @@ public class ProjectUtil {
         double result = 0;
         for (int i=0;i<arr.length;i++){
             Integer an = Integer.valueOf(arr[i]);
-            result +=an * Math.pow(10,arr.length-i);
+            result +=an * Math.pow(10000,-i);
         }
         return result;
     }
