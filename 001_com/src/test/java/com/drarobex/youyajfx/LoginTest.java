@@ -12,6 +12,8 @@ import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
 import com.drarobex.youyajfx.service.render.DbConfigStore;
 import com.drarobex.youyajfx.service.render.ServerConfig;
 
+import java.net.ServerSocket;
+
 import javafx.event.Event;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.TextField;
@@ -92,5 +94,22 @@ class LoginTest {
         assertEquals(FxTestSupport.USER, DbConfigStore.getUserData().getLoginUserName());
         assertEquals(FxTestSupport.PASSWORD, DbConfigStore.getUserData().getLoginPassword());
         assertTrue(ServerConfig.cookieHeaders.length > 0);
+    }
+
+    @Test
+    @Order(0)
+    void unreachableServerLeavesTheWindowResponsive() throws Exception {
+        Stage stage = stage();
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        type(stage, FxTestSupport.USER, FxTestSupport.PASSWORD);
+        click(stage, "login");
+        long start = System.currentTimeMillis();
+        fx(() -> null);
+        assertTrue(System.currentTimeMillis() - start < 1000, "the FX thread waits for the log-in requests");
+        assertTrue(closeAlert().startsWith("请检查是否是网络问题"));
+        System.setProperty("http.proxyPort", port);
     }
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 
+import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
@@ -82,6 +83,8 @@ public class LoginController extends AbstractFxmlController<String> implements I
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("userName", userNameStr));
         nvps.add(new BasicNameValuePair("password", passwordStr));
+        // 请求与重试在后台线程中进行，界面步骤回到界面线程
+        Thread thread = new Thread(() -> {
         HttpClientDto result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
         if(!result.isSuccess()){
             // retry up to 10 times, 500 ms apart
@@ -111,10 +114,15 @@ public class LoginController extends AbstractFxmlController<String> implements I
         }
         DbConfigStore.saveLogin(userNameStr,passwordStr);
         ServerConfig.cookieHeaders=  result.getCookieHeaders();
+        Platform.runLater(() -> {
         FXMLTools.replaceScene(MainView.class);
         FXMLTools.getStage().setMaximized(true);
         FXMLTools.openNewWindow(DbConnectView.class,null);
         stage.getScene().setOnKeyPressed(null);
+        });
+        }, "login");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     @FXML
