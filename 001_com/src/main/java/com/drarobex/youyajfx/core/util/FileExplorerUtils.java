@@ -14,11 +14,11 @@ public class FileExplorerUtils {
         String os =  System.getProperty("os.name","");
 
         if(os.startsWith("Mac OS")){//Mac
-            Runtime.getRuntime().exec("open " +filePath);
+            Runtime.getRuntime().exec(new String[]{"open", filePath});
         }else if (os.startsWith("Windows")) {
-            Runtime.getRuntime().exec("explorer "+filePath);
+            Runtime.getRuntime().exec(new String[]{"explorer", filePath});
         }else {//Linux
-            Runtime.getRuntime().exec("nautilus "+filePath);
+            Runtime.getRuntime().exec(new String[]{"nautilus", filePath});
         }
     }
 }
