@@ -7,6 +7,7 @@ import com.drarobex.youyajfx.core.dragdata.DragFormats;
 import com.drarobex.youyajfx.core.state2.PaneState;
 
 import javafx.event.EventHandler;
+import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.DragEvent;
@@ -78,7 +79,14 @@ public class FlowPaneFactory {
             dragTo.getChildren().add(flowPane);
         }else if (dragboard.hasContent(DragFormats.INNER_FLOW_PANE)){
             FlowPane o = (FlowPane) event.getGestureSource();
-            dragTo.getChildren().add(o);
+            Node node = dragTo;
+            while (node != null && node != o) {
+                node = node.getParent();
+            }
+            // 不能放进自身或自己的子面板；已在目标中则不动
+            if (node == null && o.getParent() != dragTo) {
+                dragTo.getChildren().add(o);
+            }
         }else if (dragboard.hasContent(DragFormats.TOP_FORM_ITEM_BUTTON)){
             Button o = (Button) event.getGestureSource();
             Button o2 = new Button(o.getText());

@@ -14,6 +14,7 @@ import com.drarobex.youyajfx.FxTestSupport;
 import com.drarobex.youyajfx.controller.ListPageController;
 import com.drarobex.youyajfx.controller.modules.sync.task.help.AutoCodeUtil;
 import com.drarobex.youyajfx.core.component.keep.dto.ComboBoxSelectDto;
+import com.drarobex.youyajfx.core.dragdata.DragFormats;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLTools;
 import com.drarobex.youyajfx.core.util.NodeUtils;
 import com.drarobex.youyajfx.core.util.TabManager;
@@ -28,6 +29,7 @@ import com.drarobex.youyajfx.module.database.jdbc.DatabaseUrlUtil;
 import com.drarobex.youyajfx.module.database.jdbc.JdbcHelper;
 import com.drarobex.youyajfx.module.dbtype.DatabaseType;
 import com.drarobex.youyajfx.view.CrudDetailPageView;
+import com.drarobex.youyajfx.view.LayoutView;
 import com.drarobex.youyajfx.view.ListPageView;
 import com.sun.javafx.scene.input.DragboardHelper;
 import com.sun.javafx.tk.TKClipboard;
@@ -48,6 +50,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
+import javafx.scene.control.RadioButton;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
@@ -148,6 +151,11 @@ class CrudDesignerTest {
 
     /** Drops {@code value} in {@code format} on {@code target}, as the drag sources of the designer put it. */
     private static void drop(Node target, DataFormat format, Object value) {
+        drop(target, format, value, null);
+    }
+
+    /** The same, dragged from {@code source} (the gesture source). */
+    private static void drop(Node target, DataFormat format, Object value, Node source) {
         TKClipboard peer = (TKClipboard) Proxy.newProxyInstance(TKClipboard.class.getClassLoader(), new Class[]{TKClipboard.class},
                 (p, m, a) -> {
                     switch (m.getName()) {
@@ -162,7 +170,7 @@ class CrudDesignerTest {
                     }
                 });
         fx(() -> Event.fireEvent(target, new DragEvent(DragEvent.DRAG_DROPPED, DragboardHelper.createDragboard(peer),
-                0, 0, 0, 0, TransferMode.MOVE, null, null, null)));
+                0, 0, 0, 0, TransferMode.MOVE, source, null, null)));
     }
 
     /** The control of the type editor (rows after the 8 fixed rows of formItemVBox) whose userData is {@code field}. */
@@ -415,5 +423,38 @@ class CrudDesignerTest {
         }
         assertTrue(repository.parseOptionList("").isEmpty());
         assertTrue(repository.parseOptionMap(null).isEmpty());
+    }
+
+    @Test
+    void detailPageRadioOptionsAreOneGroup() {
+        open();
+        clickItem(0);
+        selectType("radio");
+        fx(() -> ((TextArea) node("selectValue")).setText("{\"keyValueList\":[{\"key\":\"1\",\"value\":\"男\"},{\"key\":\"2\",\"value\":\"女\"}]}"));
+        fx(() -> bean(ListPageController.class).viewTableEdit());
+        VBox rows = fx(() -> (VBox) bean(CrudDetailPageView.class).getView().lookup("#crudDetailPageVbox"));
+        HBox radios = fx(() -> (HBox) ((HBox) rows.getChildren().get(0)).getChildren().get(1));
+        fx(() -> radios.getChildren().forEach(radio -> ((RadioButton) radio).fire()));
+        assertEquals(List.of(false, true), fx(() -> radios.getChildren().stream().map(radio -> ((RadioButton) radio).isSelected()).collect(Collectors.toList())));
+        fx(() -> ((Stage) rows.getScene().getWindow()).close());
+        closeDesigner();
+    }
+
+    @Test
+    void layoutDesignerPaneDroppedOnItselfItsChildOrItsParentStays() {
+        fx(() -> FXMLTools.openNewWindow(LayoutView.class, null));
+        FlowPane container = fx(() -> (FlowPane) bean(LayoutView.class).getView().lookup("#container"));
+        drop(container, DragFormats.TOP_FLOW_PANE, true);
+        FlowPane pane = fx(() -> (FlowPane) container.getChildren().get(0));
+        drop(pane, DragFormats.TOP_FLOW_PANE, true);
+        FlowPane child = fx(() -> (FlowPane) pane.getChildren().get(0));
+        for (Node target : new Node[]{pane, child, container}) {
+            drop(target, DragFormats.INNER_FLOW_PANE, true, pane);
+        }
+        assertEquals(List.of(pane), fx(() -> List.copyOf(container.getChildren())));
+        assertEquals(List.of(child), fx(() -> List.copyOf(pane.getChildren())));
+        drop(container, DragFormats.INNER_FLOW_PANE, true, child);
+        assertEquals(List.of(pane, child), fx(() -> List.copyOf(container.getChildren())));
+        fx(() -> ((Stage) container.getScene().getWindow()).close());
     }
 }

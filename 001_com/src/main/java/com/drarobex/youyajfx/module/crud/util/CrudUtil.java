@@ -26,6 +26,7 @@ import javafx.scene.control.Slider;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleButton;
+import javafx.scene.control.ToggleGroup;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
@@ -208,7 +209,7 @@ public class CrudUtil {
                 case FORM_DETAIL_PAGE: {
                     Slider slider = new Slider();
 
-                    if (itemKind == ItemKind.FORM_DETAIL_PAGE && defaultValue.matches("[0-9.]+")) {
+                    if (itemKind == ItemKind.FORM_DETAIL_PAGE && defaultValue.matches("[0-9]+\\.?[0-9]*|\\.[0-9]+")) {
                         slider.setValue(Double.valueOf(defaultValue));
                     }
                     if (widthP != null) {
@@ -298,8 +299,10 @@ public class CrudUtil {
         HBox hBox = new HBox();
         if (ListUtils.isNotBlank(optionList)) {
             Map<String, String> optionMap = listPageDataRepository.parseOptionMap(item.getSelectValue());
+            ToggleGroup toggleGroup = new ToggleGroup();
             for (String radioTitle : optionList) {
                 RadioButton radioButton = new RadioButton(radioTitle);
+                radioButton.setToggleGroup(toggleGroup);
                 hBox.getChildren().add(radioButton);
                 if (itemKind == ItemKind.FORM_DETAIL_PAGE && defaultValue.equals(optionMap.get(radioTitle))) {
                     radioButton.setSelected(true);
