@@ -7,7 +7,9 @@ import com.drarobex.youyajfx.model.TemplateConfig;
 import com.drarobex.youyajfx.model.UserTemplateConfigDto;
 import com.drarobex.youyajfx.service.render.DbConfigStore;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -43,5 +45,14 @@ class DbConfigStoreTest {
         assertEquals(1, DbConfigStore.getInstance().getUserTemplateConfigList().size());
         assertEquals("t/v1.vm", DbConfigStore.getUserTemplateConfig("v1").getTemplateConfigList().get(0).getTemplatePath());
         assertNull(DbConfigStore.getUserTemplateConfig("v2"));
+    }
+
+    @Test
+    void userDataFileIsOwnerOnly(@TempDir Path dir) throws Exception {
+        System.setProperty("youyajfx.data", dir.toString());
+        DbConfigStore.saveLogin("u", "p");
+        DbConfigStore.save("127.0.0.1", "3306", "test", "pw", "shop", "Mysql5.5+", "com.mysql.cj.jdbc.Driver", "jdbc:mysql://x");
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.resolve("userData.json"))));
+        assertEquals("pw", DbConfigStore.getUserData().getMysqlPassword());
     }
 }

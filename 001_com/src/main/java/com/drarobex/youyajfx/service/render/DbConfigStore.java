@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,12 @@ public class DbConfigStore {
         File dir = getDataDir();
         dir.mkdirs();
         try {
-            Files.write(new File(dir, name).toPath(), JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
+            Path path = new File(dir, name).toPath();
+            // 登录与数据库密码：文件仅限本人读写
+            if ("userData.json".equals(name) && path.getFileSystem().supportedFileAttributeViews().contains("posix")) {
+                Files.setPosixFilePermissions(Files.exists(path) ? path : Files.createFile(path), PosixFilePermissions.fromString("rw-------"));
+            }
+            Files.write(path, JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }
