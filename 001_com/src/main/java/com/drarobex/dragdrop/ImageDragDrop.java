@@ -40,7 +40,7 @@ public class ImageDragDrop extends Application {
         primaryStage.setScene(scene);
         layout.setStyle("-fx-padding: 10;" +
                 "-fx-border-style: solid inside;" +
-                "-fx-border-insert:5;" +
+                "-fx-border-insets:5;" +
                 "-fx-border-radius: 5;" +
                 "-fx-border-color: blue;");
         primaryStage.show();

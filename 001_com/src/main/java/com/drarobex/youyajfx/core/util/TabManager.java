@@ -59,12 +59,10 @@ public class TabManager {
         if(id == null){
             return null;
         }
-        SingleSelectionModel<Tab> selectionModel = tabPane.getSelectionModel();
         ObservableList<Tab> tabs = tabPane.getTabs();
         for (int i = 0; i < tabs.size(); i++) {
             Tab tab = (Tab) tabs.get(i);
             if(id.equals(tab.getId())){
-                selectionModel.clearAndSelect(i);
                 return tab;
             }
         }

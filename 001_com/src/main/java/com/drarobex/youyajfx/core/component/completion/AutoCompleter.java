@@ -57,7 +57,7 @@ public class AutoCompleter {
 
     private static class CompletionPopup extends Popup {
 
-        private final Var<Boolean> visible = Var.newSimpleVar(true);
+        private final Var<Boolean> visible = Var.newSimpleVar(false);
 
         private final VBox container = new VBox();
 

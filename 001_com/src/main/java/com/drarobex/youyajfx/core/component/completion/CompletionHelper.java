@@ -29,7 +29,7 @@ public class CompletionHelper {
         for (int i = 0; i < contextHints.size(); i++) {
             KeyValuePair keyValuePair = contextHints.get(i);
             if(token.startsWith("#")){
-                if(!keyValuePair.getKey().toLowerCase().startsWith(token)){
+                if(!keyValuePair.getKey().toLowerCase().startsWith(token.toLowerCase())){
                     contextHints.remove(i--);
                 }
             }
@@ -102,6 +102,8 @@ public class CompletionHelper {
                 HBox hBox = new HBox(new Label(keyValuePair.getTitle()),returnType,new Label(keyValuePair.getReviewValue()));
                 hBox.setSpacing(10d);
                 setGraphic(hBox);
+            } else {
+                setGraphic(null);
             }
         }
 

@@ -130,8 +130,8 @@ public abstract class BaseEditor {
                     public void changed(ObservableValue<? extends String> observable, String oldVal, String newVal) {
                         Class<?> fieldTypeClass = extraReflectionUtil.getFieldType(extraDto, fieldName);
                         if(fieldTypeClass.getSimpleName().equals("Integer")){
-                            if(StringHelper.isNotBlank(newVal)){
-                                extraReflectionIntegerUtil.invokeSetterTyped(extraDto,Integer.class,fieldName,Integer.valueOf(newVal));
+                            if(StringHelper.isNotBlank(newVal) && newVal.trim().matches("-?\\d{1,9}")){
+                                extraReflectionIntegerUtil.invokeSetterTyped(extraDto,Integer.class,fieldName,Integer.valueOf(newVal.trim()));
                             }else{
                                 extraReflectionIntegerUtil.invokeSetterTyped(extraDto,Integer.class,fieldName,null);
                             }

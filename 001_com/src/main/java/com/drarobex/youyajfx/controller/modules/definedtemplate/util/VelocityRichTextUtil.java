@@ -13,7 +13,7 @@ public class VelocityRichTextUtil {
     //#*
     //  多行注释
     //*#
-    public  static final String VELOCITY_COMMENT_PATTERN = "##[^\n]*" + "|" + "#\\*(.|\\R)*?\\*#" ;
+    public  static final String VELOCITY_COMMENT_PATTERN = "##[^\n]*" + "|" + "#\\*[\\s\\S]*?\\*#" ;
 
     public  static final String VELOCITY_VERIABLE_PATTERN = "\\$!?\\{[\\w\\.]*?\\}" + "|" + "\\$!?[\\w\\.]+" ;
 }

@@ -15,7 +15,7 @@ public class SyncHBoxCell<S,T> extends TableCell<S,T> {
 
     @Override
     protected void updateItem(T item, boolean empty) {
-        super.updateItem(item,true);
+        super.updateItem(item,empty);
         if(empty){
             setText(null);
             setGraphic(null);
