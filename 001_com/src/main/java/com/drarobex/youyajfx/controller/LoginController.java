@@ -83,7 +83,8 @@ public class LoginController extends AbstractFxmlController<String> implements I
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("userName", userNameStr));
         nvps.add(new BasicNameValuePair("password", passwordStr));
-        // 请求与重试在后台线程中进行，界面步骤回到界面线程
+        // 请求与重试在后台线程中进行，界面步骤回到界面线程；进行中不可再次登录
+        login.setDisable(true);
         Thread thread = new Thread(() -> {
         HttpClientDto result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
         if(!result.isSuccess()){
@@ -103,6 +104,7 @@ public class LoginController extends AbstractFxmlController<String> implements I
             }
             if(!retrySuccess){
                 DialogUtils.getInstance().showInfo("请检查是否是网络问题或者您的网络环境特殊，限制了部分外网，如果不是，或者请清空soft\\data目录内容然后重新打开软件");
+                Platform.runLater(() -> login.setDisable(false));
                 return;
             }
         }
@@ -110,6 +112,7 @@ public class LoginController extends AbstractFxmlController<String> implements I
         int code = ((Integer)map.get("code")).intValue();
         if (code != 0) {
             DialogUtils.getInstance().showInfo("用户名或密码不正确");
+            Platform.runLater(() -> login.setDisable(false));
             return;
         }
         DbConfigStore.saveLogin(userNameStr,passwordStr);
@@ -162,7 +165,7 @@ public class LoginController extends AbstractFxmlController<String> implements I
             @Override
             public void handle(KeyEvent keyEvent) {
                 if(keyEvent.getCode() == KeyCode.ENTER){
-                    handleLogin(null);
+                    login.fire();
                 }
             }
         });
