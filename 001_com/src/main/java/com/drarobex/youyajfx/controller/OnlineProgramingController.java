@@ -65,7 +65,7 @@ public class OnlineProgramingController implements Initializable {
         engine.setConfirmHandler(new Callback<String, Boolean>() {
             @Override
             public Boolean call(String param) {
-                return true;
+                return DialogUtils.getInstance().showConfirm(param);
             }
         });
     }
