@@ -127,18 +127,7 @@ public class FileUtils {
 			if(!f.exists()){
 				return null;
 			}
-	        try (FileInputStream fis  = new FileInputStream(f);
-	             InputStreamReader isr = new InputStreamReader(fis,encode);
-	             BufferedReader bReader = new BufferedReader(isr)) {
-	        	String str = "";
-	        	String resultStr = "";
-	        	while((str = bReader.readLine()) != null){
-	        		if(str!=null && !"".equals(str)){
-	        			resultStr+=str.trim();
-	        		}
-	        	}
-	        	return resultStr;
-	        }
+	        return readStream(new FileInputStream(f), encode);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
