@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.core.dnd;
 
-import com.drarobex.youyajfx.core.state2.PaneState;
+import com.drarobex.youyajfx.core.state.PaneState;
 
 import javafx.event.EventHandler;
 import javafx.scene.Cursor;

@@ -4,7 +4,7 @@ import java.util.Random;
 
 import com.drarobex.youyajfx.core.dnd.ResizeHandler;
 import com.drarobex.youyajfx.core.dragdata.DragFormats;
-import com.drarobex.youyajfx.core.state2.PaneState;
+import com.drarobex.youyajfx.core.state.PaneState;
 
 import javafx.event.EventHandler;
 import javafx.scene.Node;

@@ -1,4 +1,4 @@
-package com.drarobex.youyajfx.core.state2;
+package com.drarobex.youyajfx.core.state;
 
 /**
  * @Description 面板状态类
