@@ -7,7 +7,7 @@ import com.drarobex.youyajfx.core.util.FileExplorerUtils;
 import com.drarobex.youyajfx.core.util.StringHelper;
 import com.drarobex.youyajfx.core.keep.javafx.AbstractFxmlController;
 import com.drarobex.youyajfx.core.keep.javafx.FXMLController;
-import com.drarobex.youyajfx.module.project.generate.Callback2;
+import com.drarobex.youyajfx.module.project.generate.ProjectGeneratedCallback;
 import com.drarobex.youyajfx.module.project.generate.ProjectGenerator;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class NameProjectController extends AbstractFxmlController<String> implem
 
         Task task = null;
         String sourceName = "youyaboot";
-        Callback2 callback2 = new Callback2() {
+        ProjectGeneratedCallback callback2 = new ProjectGeneratedCallback() {
             @Override
             public void callback(String info) {
                 Platform.runLater(()->{

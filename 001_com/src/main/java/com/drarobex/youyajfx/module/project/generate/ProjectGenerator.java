@@ -20,13 +20,13 @@ public class ProjectGenerator extends Task{
 
 	private String projectName ;
 
-	private Callback2 callback;
+	private ProjectGeneratedCallback callback;
 	
 	private static final String TEMPLATE_PACKAGE = "drarobex";
 
 	private static final String TEMPLATE_PROJECT = "youyaboot";
 
-	public ProjectGenerator(String sourceDir, String packageName, String projectName, Callback2 callback) {
+	public ProjectGenerator(String sourceDir, String packageName, String projectName, ProjectGeneratedCallback callback) {
 		this.sourceDir = sourceDir;
 		this.packageName = packageName;
 		this.projectName = projectName;

@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.module.project.generate;
 
-public interface Callback2 {
+public interface ProjectGeneratedCallback {
 
 	public void callback(String path);
 	
