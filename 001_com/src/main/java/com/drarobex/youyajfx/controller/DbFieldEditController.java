@@ -83,11 +83,11 @@ public class DbFieldEditController implements Initializable {
         dbConstraintTable.getItems().clear();
         if(ListUtils.isNotBlank(tables)){
             tables.add(0,tableDto());
-            for (JdbcTable ff : tables){
-                String p = ff.getTableName();
-                dbConstraintTable.getItems().add(p);
-                if(dbField.getDbConstraintRealTableName() != null && p.toLowerCase().equals(dbField.getDbConstraintRealTableName().toLowerCase())){
-                    dbConstraintTable.getSelectionModel().select(p);
+            for (JdbcTable table : tables){
+                String name = table.getTableName();
+                dbConstraintTable.getItems().add(name);
+                if(dbField.getDbConstraintRealTableName() != null && name.toLowerCase().equals(dbField.getDbConstraintRealTableName().toLowerCase())){
+                    dbConstraintTable.getSelectionModel().select(name);
                 }
             }
         }
@@ -98,11 +98,11 @@ public class DbFieldEditController implements Initializable {
             List<JdbcField> fields = jdbcHelp.getFields(databaseName,dbField.getDbConstraintRealTableName());
             if(ListUtils.isNotBlank(fields)){
                 fields.add(0,fieldDto());
-                for (JdbcField ff : fields){
-                    String p = ff.getColumnName();
-                    dbConstraintField.getItems().add(p);
-                    if(dbField.getDbConstraintRealFieldName() != null && p.toLowerCase().equals(dbField.getDbConstraintRealFieldName().toLowerCase())){
-                        dbConstraintField.getSelectionModel().select(p);
+                for (JdbcField field : fields){
+                    String name = field.getColumnName();
+                    dbConstraintField.getItems().add(name);
+                    if(dbField.getDbConstraintRealFieldName() != null && name.toLowerCase().equals(dbField.getDbConstraintRealFieldName().toLowerCase())){
+                        dbConstraintField.getSelectionModel().select(name);
                     }
                 }
             }
@@ -141,8 +141,8 @@ public class DbFieldEditController implements Initializable {
                 List<JdbcField> fields = jdbcHelp.getFields(databaseName,newValue);
                 if(ListUtils.isNotBlank(fields)){
                     fields.add(0,fieldDto());
-                    for (JdbcField ff : fields){
-                        dbConstraintField.getItems().add(ff.getColumnName());
+                    for (JdbcField field : fields){
+                        dbConstraintField.getItems().add(field.getColumnName());
                     }
                 }
             }

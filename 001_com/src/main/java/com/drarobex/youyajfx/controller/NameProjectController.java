@@ -100,11 +100,11 @@ public class NameProjectController extends AbstractFxmlController<String> implem
 
         Task task = null;
         String sourceName = "youyaboot";
-        ProjectGeneratedCallback callback2 = new ProjectGeneratedCallback() {
+        ProjectGeneratedCallback callback = new ProjectGeneratedCallback() {
             @Override
-            public void callback(String info) {
+            public void callback(String path) {
                 Platform.runLater(()->{
-                    result.setText(info);
+                    result.setText(path);
                 });
             }
         };
@@ -115,7 +115,7 @@ public class NameProjectController extends AbstractFxmlController<String> implem
                     return;
                 }
             }
-            task = new ProjectGenerator(inputDirText,companyNameText,projectNameText,callback2);
+            task = new ProjectGenerator(inputDirText,companyNameText,projectNameText,callback);
         }
         progress.progressProperty().bind(task.progressProperty());
         progressIndicator.progressProperty().bind(task.progressProperty());

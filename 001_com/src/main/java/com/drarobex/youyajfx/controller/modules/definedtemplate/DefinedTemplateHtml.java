@@ -67,8 +67,8 @@ public class DefinedTemplateHtml{
     }
 
 
-    public void openDefinedTemplateTableView(String databaseName,String vmVersion,String outputDir,String outputFilePath) {
-        TemplateBindData bindData = new TemplateBindData(databaseName,null,vmVersion,outputDir,outputFilePath);
+    public void openDefinedTemplateTableView(String databaseName,String vmVersion,String templatePath,String outputFile) {
+        TemplateBindData bindData = new TemplateBindData(databaseName,null,vmVersion,templatePath,outputFile);
         FXMLTools.openNewWindowAppendToTabs(TabManager.viewCodeId,TabManager.viewCodeName,DefinedTemplateViewView.class,bindData);
     }
 

@@ -119,8 +119,8 @@ public class MainServiceImpl extends ServiceImpl implements MainService {
                                                 if (existFieldItem(field.getColumnName(), tableLeafNode)) {
                                                     continue;
                                                 }
-                                                TreeNode treeNode2 = new TreeNode(field.getColumnName(),3,databaseDto,table,field);
-                                                LeftTreeItem fieldLeafNode = new LeftTreeItem(treeNode2);
+                                                TreeNode fieldNode = new TreeNode(field.getColumnName(),3,databaseDto,table,field);
+                                                LeftTreeItem fieldLeafNode = new LeftTreeItem(fieldNode);
                                                 tableLeafNode.getChildren().add(fieldLeafNode);
                                             }
                                         }
