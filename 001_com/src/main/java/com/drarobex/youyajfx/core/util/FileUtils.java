@@ -27,8 +27,7 @@ public class FileUtils {
 
     public static String getClassRootPath(){
         try {
-            String path = FileUtils.class.getResource("/").toURI().getPath();
-            return path;
+            return FileUtils.class.getResource("/").toURI().getPath();
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return FileUtils.class.getResource("/").getPath();
@@ -55,8 +54,7 @@ public class FileUtils {
     }
 
     public static String getAppRootPath(){
-        String appRootPath = new File(getClassRootPath()).getParentFile().getAbsolutePath();
-        return appRootPath;
+        return new File(getClassRootPath()).getParentFile().getAbsolutePath();
     }
 
     public static String getProjectPath(){

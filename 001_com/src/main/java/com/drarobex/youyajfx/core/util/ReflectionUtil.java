@@ -22,8 +22,7 @@ public class ReflectionUtil<E> {
      * @throws IllegalAccessException
      */
     public static void unbindAllProperties(Object target,Class clazz) throws InvocationTargetException, IllegalAccessException {
-        Class cls = clazz;
-        Method[] methods = cls.getDeclaredMethods();
+        Method[] methods = clazz.getDeclaredMethods();
         for (Method m : methods) {
             String returnTypeName = m.getReturnType().getSimpleName();
             if (returnTypeName.endsWith("Property")){

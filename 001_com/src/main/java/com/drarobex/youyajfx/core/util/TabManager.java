@@ -46,7 +46,7 @@ public class TabManager {
         SingleSelectionModel<Tab> selectionModel = tabPane.getSelectionModel();
         ObservableList<Tab> tabs = tabPane.getTabs();
         for (int i = 0; i < tabs.size(); i++) {
-            Tab tab = (Tab) tabs.get(i);
+            Tab tab = tabs.get(i);
             if(id.equals(tab.getId())){
                 selectionModel.clearAndSelect(i);
                 return true;
@@ -61,7 +61,7 @@ public class TabManager {
         }
         ObservableList<Tab> tabs = tabPane.getTabs();
         for (int i = 0; i < tabs.size(); i++) {
-            Tab tab = (Tab) tabs.get(i);
+            Tab tab = tabs.get(i);
             if(id.equals(tab.getId())){
                 return tab;
             }

@@ -26,7 +26,7 @@ public class TableFieldUtil {
                 ret.append("_");
                 ret.append((char) (index + 32));
             } else {
-                ret.append((char) index);
+                ret.append(index);
             }
         }
         return String.valueOf(ret);

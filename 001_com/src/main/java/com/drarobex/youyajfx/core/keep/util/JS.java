@@ -31,8 +31,7 @@ public class JS {
             engine.put("console",console);
             engine.eval(jsScript);
             Invocable invocable = (Invocable) engine;
-            Object retVal = invocable.invokeFunction(functionName,params);
-            return retVal;
+            return invocable.invokeFunction(functionName,params);
         }catch (Exception e){
             StringBuilder paramValueStr = new StringBuilder();
             if(params !=null && params.length >0){

@@ -167,7 +167,7 @@ public abstract class BaseEditor {
                 checkBox.setOnAction(new EventHandler<ActionEvent>(){
                     @Override
                     public void handle(ActionEvent t) {
-                        extraReflectionUtil.invokeSetterTyped(extraDto,Boolean.class,fieldName,(Boolean)checkBox.isSelected());
+                        extraReflectionUtil.invokeSetterTyped(extraDto,Boolean.class,fieldName,checkBox.isSelected());
                         updateOutput();
                     }
                 });

@@ -31,8 +31,7 @@ public class ForeignSelectConfigPane extends BaseEditor {
 
     @Override
     public VBox buildPanel() {
-        VBox component = new VBox();
-        return component;
+        return new VBox();
     }
 
     @Override

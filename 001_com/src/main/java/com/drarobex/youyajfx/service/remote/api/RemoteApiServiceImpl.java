@@ -341,8 +341,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
         HttpClientDto remoteApplyProject = HttpClient.post(url,params);
 
         if(remoteApplyProject.isSuccess()){
-            RemoteDto remoteDto = remoteApplyProject.getRemoteDto();
-            return remoteDto;
+            return remoteApplyProject.getRemoteDto();
         }
         return null;
     }
@@ -369,8 +368,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
         HttpClientDto remoteApplyProject = HttpClient.post(url,params);
 
         if(remoteApplyProject.isSuccess()){
-            RemoteDto remoteDto = remoteApplyProject.getRemoteDto();
-            return remoteDto;
+            return remoteApplyProject.getRemoteDto();
         }
         return null;
     }
@@ -434,8 +432,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 		HttpClientDto remoteApplyProject = HttpClient.post(url, params);
 
 		if (remoteApplyProject.isSuccess()) {
-			RemoteDto remoteDto = remoteApplyProject.getRemoteDto();
-			return remoteDto;
+			return remoteApplyProject.getRemoteDto();
 		}
 		return null;
 	}
@@ -542,8 +539,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
                             try {
                                 byte[] bytes = inputStream.readAllBytes();
                                 inputStream.close();
-                                Class<?> loadedClass = defineClass(className, bytes, 0, bytes.length);
-                                return loadedClass;
+                                return defineClass(className, bytes, 0, bytes.length);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return null;

@@ -218,7 +218,7 @@ public class CreateVmUtil {
                     if (ListUtils.isBlank(o2.getFormQueryList())) {
                         return 1;
                     } else {
-                        return ((FormQueryDto) o1.getFormQueryList().get(0)).getOrderNum().compareTo(((FormQueryDto) o2.getFormQueryList().get(0)).getOrderNum());
+                        return o1.getFormQueryList().get(0).getOrderNum().compareTo(o2.getFormQueryList().get(0).getOrderNum());
                     }
                 }
             }

@@ -126,8 +126,7 @@ public class MergeRules {
      * @return 所有增量。
      */
     protected static List<Delta> diffLines(String fileA, String fileB) {
-        List<Delta> deltas = (List) DiffUtils.diff(FileUtils.readLines(fileA), FileUtils.readLines(fileB)).getDeltas();
-        return deltas;
+        return (List) DiffUtils.diff(FileUtils.readLines(fileA), FileUtils.readLines(fileB)).getDeltas();
     }
 
 }

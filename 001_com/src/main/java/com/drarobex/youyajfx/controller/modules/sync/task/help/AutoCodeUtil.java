@@ -122,8 +122,7 @@ public class AutoCodeUtil {
         //根据上下文创建代码
         OriginReviseDeal originReviseDeal = new OriginReviseDeal(presenter.getSaveDir(), presenter.getFileEncode(), userTemplateConfigDto, ctxMap);
         originReviseDeal.setAutoReplaceOriginFile(autoMergeCovery);
-        final List<MergeItem> newMergeItems = originReviseDeal.autoMergeAndFindConflict();
-        return newMergeItems;
+        return originReviseDeal.autoMergeAndFindConflict();
     }
 
     /**

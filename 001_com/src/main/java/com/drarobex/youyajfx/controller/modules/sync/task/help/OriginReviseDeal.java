@@ -166,7 +166,7 @@ public class OriginReviseDeal {
     private void dealOriginRevise(List<MergeItem> myMergeInfo, String relativeFilePath, String revised) {
         final String osSeparator = FileUtils.getSeparator();
         relativeFilePath = makeSureOsFilePath(relativeFilePath);
-        String revisedFilePath = softParentPath + osSeparator + ("temp") + osSeparator + relativeFilePath;
+        String revisedFilePath = softParentPath + osSeparator + "temp" + osSeparator + relativeFilePath;
         storeFileToDisk(revisedFilePath, revised, fileEncode);
         String originFilePath = makeSureOsFilePath(saveDir + osSeparator + relativeFilePath);
         final MergeStatus.MergeOutcome mergeOutcome = MergeAnalyzer.checkMergeState(originFilePath, revisedFilePath);
