@@ -60,9 +60,9 @@ public class ResizeHandler {
 
     protected void updateCursor(final MouseEvent event) {
 
-        if (isInBottomZone(event) || resizeState.isLocked()) {
+        if (isInBottomZone(event) || resizeState.isResizingHeight()) {
             region.setCursor(Cursor.V_RESIZE);
-        } else if (isInRightZone(event) || resizeState.isPinned()) {
+        } else if (isInRightZone(event) || resizeState.isResizingWidth()) {
             region.setCursor(Cursor.H_RESIZE);
         } else {
             region.setCursor(Cursor.DEFAULT);
@@ -84,7 +84,7 @@ public class ResizeHandler {
     protected void onMousePressed(final MouseEvent event) {
 
         if (isInBottomZone(event)) {
-            resizeState.setLocked(true);
+            resizeState.setResizingHeight(true);
 
             if (!heightAdjusted) {
                 region.setPrefHeight(region.getHeight());
@@ -96,7 +96,7 @@ public class ResizeHandler {
         }
 
         if (isInRightZone(event)) {
-            resizeState.setPinned(true);
+            resizeState.setResizingWidth(true);
 
             if (!widthAdjusted) {
                 region.setPrefWidth(region.getWidth());
@@ -115,7 +115,7 @@ public class ResizeHandler {
      */
     protected void onMouseDragged(final MouseEvent event) {
 
-        if (resizeState.isLocked()) {
+        if (resizeState.isResizingHeight()) {
             final double y = event.getY();
             final double height = region.getPrefHeight() + (y - startY);
             region.setPrefHeight(height);
@@ -123,7 +123,7 @@ public class ResizeHandler {
             startY = y;
         }
 
-        if (resizeState.isPinned()) {
+        if (resizeState.isResizingWidth()) {
             final double x = event.getX();
             final double width = region.getPrefWidth() + (x - startX);
             region.setPrefWidth(width);
@@ -136,8 +136,8 @@ public class ResizeHandler {
 
     protected void onMouseReleased(final MouseEvent event) {
 
-        resizeState.setLocked(false);
-        resizeState.setPinned(false);
+        resizeState.setResizingHeight(false);
+        resizeState.setResizingWidth(false);
         region.setCursor(Cursor.HAND);
 
         event.consume();

@@ -59,7 +59,7 @@ public class FlowPaneFactory {
     public void startDrag(final FlowPane draggedPane, final MouseEvent event) {
         Dragboard db;
         PaneState paneState = (PaneState) draggedPane.getUserData();
-        if (!paneState.isPinned() && !paneState.isLocked()) {
+        if (!paneState.isResizingWidth() && !paneState.isResizingHeight()) {
             db = draggedPane.startDragAndDrop(TransferMode.MOVE);
             db.setDragView(draggedPane.snapshot(null, null));
             ClipboardContent content = new ClipboardContent();

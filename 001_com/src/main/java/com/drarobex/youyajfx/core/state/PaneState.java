@@ -4,22 +4,22 @@ package com.drarobex.youyajfx.core.state;
  * @Description 面板状态类
  */
 public class PaneState {
-    private boolean locked;
-    private boolean pinned;
+    private boolean resizingHeight;
+    private boolean resizingWidth;
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isResizingHeight() {
+        return resizingHeight;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setResizingHeight(boolean resizingHeight) {
+        this.resizingHeight = resizingHeight;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isResizingWidth() {
+        return resizingWidth;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setResizingWidth(boolean resizingWidth) {
+        this.resizingWidth = resizingWidth;
     }
 }

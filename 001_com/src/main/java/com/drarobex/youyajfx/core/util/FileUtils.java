@@ -42,7 +42,7 @@ public class FileUtils {
         }
     }
 
-    public static String getAbsolutePath2(String filePath){
+    public static String getAbsolutePath(String filePath){
         if(filePath == null){
             return null;
         }

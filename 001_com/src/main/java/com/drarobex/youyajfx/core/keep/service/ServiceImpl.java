@@ -49,15 +49,15 @@ public class ServiceImpl implements IService{
     private boolean copy(Field field){
         FXML fxml = field.getAnnotation(FXML.class);
         CopyFXML copyFXML = null;
-        boolean object = false;
+        boolean annotated = false;
         if(fxml !=null ){
-            object = true;
+            annotated = true;
         }else{
             copyFXML= field.getAnnotation(CopyFXML.class);
             if(copyFXML !=null ){
-                object = true;
+                annotated = true;
             }
         }
-        return object;
+        return annotated;
     }
 }

@@ -25,9 +25,9 @@ public class ContextHintCollector {
                 keyValuePairs.addAll(collectStaticMethods(key,(Class)value));
                 continue;
             }
-            List<KeyValuePair> keyValuePairs1 = new ArrayList<>();
-            collectValue(keyValuePairs1,key,value);
-            keyValuePairs.addAll(keyValuePairs1);
+            List<KeyValuePair> valueHints = new ArrayList<>();
+            collectValue(valueHints,key,value);
+            keyValuePairs.addAll(valueHints);
         }
 
         keyValuePairs.add(new KeyValuePair("velocityCoun","velocityCount","velocityCount","foreach的循环计数"));

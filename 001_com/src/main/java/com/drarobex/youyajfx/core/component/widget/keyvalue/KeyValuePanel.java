@@ -103,16 +103,16 @@ public class KeyValuePanel {
         TextField valueField = new TextField();
         valueField.setText(item.getValue());
         valueField.setPrefWidth(100);
-        Button addBtn = new Button("一");
-        addBtn.setUserData(tempIndex);
+        Button removeBtn = new Button("一");
+        removeBtn.setUserData(tempIndex);
         hBox.getChildren().add(keyField);
         hBox.getChildren().add(valueField);
-        hBox.getChildren().add(addBtn);
+        hBox.getChildren().add(removeBtn);
 
-        addBtn.setOnAction(new EventHandler<ActionEvent>() {
+        removeBtn.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent event) {
-                int tempIndex = (Integer) addBtn.getUserData();
+                int tempIndex = (Integer) removeBtn.getUserData();
 
                 ObservableList<Node> children = rowBox.getChildren();
                 if (children != null) {
