@@ -29,30 +29,30 @@ public class FormItemDragSort {
     @Autowired
     private CrudAllDataBean crudAllDataBean;
 
-    public void install(FlowPane parent, Node garbage) {
-        bindDragDetected(parent, garbage);
-        bindDragOver(garbage);
-        bindDragDropped(parent, garbage);
+    public void install(FlowPane parent, Node node) {
+        bindDragDetected(parent, node);
+        bindDragOver(node);
+        bindDragDropped(parent, node);
     }
 
-    private void bindDragDetected(FlowPane parent, Node garbage) {
-        garbage.setOnDragDetected(event -> {
+    private void bindDragDetected(FlowPane parent, Node node) {
+        node.setOnDragDetected(event -> {
             // 初始化Dragboard
-            Dragboard db = garbage.startDragAndDrop(TransferMode.COPY_OR_MOVE);
+            Dragboard db = node.startDragAndDrop(TransferMode.COPY_OR_MOVE);
             // 设置快照,实际就是一张图片
-            db.setDragView(garbage.snapshot(null, null));
+            db.setDragView(node.snapshot(null, null));
             // 把当前的id那里的索引给db、目标
             ClipboardContent clipboardContent = new ClipboardContent();
-            clipboardContent.put(ClipboardFormats.formSortItemFormat, parent.getChildren().indexOf(garbage));
-            clipboardContent.put(ClipboardFormats.formQueryFormat, garbage.getUserData());
-            clipboardContent.put(ClipboardFormats.tableViewFormat, garbage.getUserData());
+            clipboardContent.put(ClipboardFormats.formSortItemFormat, parent.getChildren().indexOf(node));
+            clipboardContent.put(ClipboardFormats.formQueryFormat, node.getUserData());
+            clipboardContent.put(ClipboardFormats.tableViewFormat, node.getUserData());
             db.setContent(clipboardContent);
             event.consume();
         });
     }
 
-    private void bindDragOver(Node garbage) {
-        garbage.setOnDragOver(event -> {
+    private void bindDragOver(Node node) {
+        node.setOnDragOver(event -> {
             Dragboard db = event.getDragboard();
             if (db.hasContent(ClipboardFormats.formSortItemFormat)) {
                 event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
@@ -61,14 +61,14 @@ public class FormItemDragSort {
         });
     }
     
-    private void bindDragDropped(FlowPane parent, Node garbage) {
-        garbage.setOnDragDropped(event -> {
+    private void bindDragDropped(FlowPane parent, Node node) {
+        node.setOnDragDropped(event -> {
             Dragboard db = event.getDragboard();
             if (db.hasContent(ClipboardFormats.formSortItemFormat)) {
                 int from = (int) db.getContent(ClipboardFormats.formSortItemFormat);
-                int target = parent.getChildren().indexOf(garbage);
-                Node garbageFrom = parent.getChildren().remove(from);
-                parent.getChildren().add(target, garbageFrom);
+                int target = parent.getChildren().indexOf(node);
+                Node sourceNode = parent.getChildren().remove(from);
+                parent.getChildren().add(target, sourceNode);
                 updateOrderNum(parent);
                 event.consume();
             }

@@ -31,29 +31,29 @@ public class FormQueryDragSort {
     @Resource
     private CrudAllDataBean crudAllDataBean;
 
-    public void install(FlowPane parent, Node garbage) {
-        bindDragDetected(parent, garbage);
-        bindDragOver(garbage);
-        bindDragDropped(parent, garbage);
+    public void install(FlowPane parent, Node node) {
+        bindDragDetected(parent, node);
+        bindDragOver(node);
+        bindDragDropped(parent, node);
     }
 
-    private void bindDragDetected(FlowPane parent, Node garbage) {
-        garbage.setOnDragDetected(event -> {
+    private void bindDragDetected(FlowPane parent, Node node) {
+        node.setOnDragDetected(event -> {
             // 初始化Dragboard
-            Dragboard db = garbage.startDragAndDrop(TransferMode.COPY_OR_MOVE);
+            Dragboard db = node.startDragAndDrop(TransferMode.COPY_OR_MOVE);
             // 设置快照,实际就是一张图片
-            db.setDragView(garbage.snapshot(null, null));
+            db.setDragView(node.snapshot(null, null));
             // 把当前的id那里的索引给db、目标
             ClipboardContent clipboardContent = new ClipboardContent();
-            clipboardContent.put(ClipboardFormats.formQuerySortFormat, parent.getChildren().indexOf(garbage));
-            clipboardContent.put(ClipboardFormats.formQueryGarbageFormat, garbage.getUserData());
+            clipboardContent.put(ClipboardFormats.formQuerySortFormat, parent.getChildren().indexOf(node));
+            clipboardContent.put(ClipboardFormats.formQueryGarbageFormat, node.getUserData());
             db.setContent(clipboardContent);
             event.consume();
         });
     }
 
-    private void bindDragOver(Node garbage) {
-        garbage.setOnDragOver(event -> {
+    private void bindDragOver(Node node) {
+        node.setOnDragOver(event -> {
             Dragboard db = event.getDragboard();
             if (db.hasContent(ClipboardFormats.formQuerySortFormat)) {
                 event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
@@ -62,15 +62,15 @@ public class FormQueryDragSort {
         });
     }
 
-    private void bindDragDropped(FlowPane parent, Node garbage) {
-        garbage.setOnDragDropped(event -> {
+    private void bindDragDropped(FlowPane parent, Node node) {
+        node.setOnDragDropped(event -> {
             Dragboard db = event.getDragboard();
             DataFormat format = ClipboardFormats.formQuerySortFormat;
             if (db.hasContent(format)) {
                 int from = (int) db.getContent(format);
-                int target = parent.getChildren().indexOf(garbage);
-                Node garbageFrom = parent.getChildren().remove(from);
-                parent.getChildren().add(target, garbageFrom);
+                int target = parent.getChildren().indexOf(node);
+                Node sourceNode = parent.getChildren().remove(from);
+                parent.getChildren().add(target, sourceNode);
                 updateOrderNum(parent);
                 event.consume();
             }

@@ -31,29 +31,29 @@ public class ViewTableDragSort {
     @Resource
     private CrudAllDataBean crudAllDataBean;
 
-    public void install(HBox parent, Node garbage) {
-        bindDragDetected(parent, garbage);
-        bindDragOver(garbage);
-        bindDragDropped(parent, garbage);
+    public void install(HBox parent, Node node) {
+        bindDragDetected(parent, node);
+        bindDragOver(node);
+        bindDragDropped(parent, node);
     }
 
-    private void bindDragDetected(HBox parent, Node garbage) {
-        garbage.setOnDragDetected(event -> {
+    private void bindDragDetected(HBox parent, Node node) {
+        node.setOnDragDetected(event -> {
             // 初始化Dragboard
-            Dragboard db = garbage.startDragAndDrop(TransferMode.COPY_OR_MOVE);
+            Dragboard db = node.startDragAndDrop(TransferMode.COPY_OR_MOVE);
             // 设置快照,实际就是一张图片
-            db.setDragView(garbage.snapshot(null, null));
+            db.setDragView(node.snapshot(null, null));
             // 把当前的id那里的索引给db、目标
             ClipboardContent clipboardContent = new ClipboardContent();
-            clipboardContent.put(ClipboardFormats.tableViewSortFormat, parent.getChildren().indexOf(garbage));
-            clipboardContent.put(ClipboardFormats.tableViewGarbageFormat, garbage.getUserData());
+            clipboardContent.put(ClipboardFormats.tableViewSortFormat, parent.getChildren().indexOf(node));
+            clipboardContent.put(ClipboardFormats.tableViewGarbageFormat, node.getUserData());
             db.setContent(clipboardContent);
             event.consume();
         });
     }
 
-    private void bindDragOver(Node garbage) {
-        garbage.setOnDragOver(event -> {
+    private void bindDragOver(Node node) {
+        node.setOnDragOver(event -> {
             Dragboard db = event.getDragboard();
             if (db.hasContent(ClipboardFormats.tableViewSortFormat)) {
                 event.acceptTransferModes(TransferMode.COPY_OR_MOVE);
@@ -62,15 +62,15 @@ public class ViewTableDragSort {
         });
     }
 
-    private void bindDragDropped(HBox parent, Node garbage) {
-        garbage.setOnDragDropped(event -> {
+    private void bindDragDropped(HBox parent, Node node) {
+        node.setOnDragDropped(event -> {
             Dragboard db = event.getDragboard();
             DataFormat format = ClipboardFormats.tableViewSortFormat;
             if (db.hasContent(format)) {
                 int from = (int) db.getContent(format);
-                int target = parent.getChildren().indexOf(garbage);
-                Node garbageFrom = parent.getChildren().remove(from);
-                parent.getChildren().add(target, garbageFrom);
+                int target = parent.getChildren().indexOf(node);
+                Node sourceNode = parent.getChildren().remove(from);
+                parent.getChildren().add(target, sourceNode);
                 updateOrderNum(parent);
                 event.consume();
             }

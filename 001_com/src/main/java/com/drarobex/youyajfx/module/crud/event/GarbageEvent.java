@@ -66,8 +66,8 @@ public class GarbageEvent {
             garbageBin.setFitWidth(40);
         });
 
-        garbageBin.setOnDragDropped(e0 -> {
-            Dragboard dragboard = e0.getDragboard();
+        garbageBin.setOnDragDropped(e -> {
+            Dragboard dragboard = e.getDragboard();
             // formQuery处理
             {
                 if(dragboard.hasContent(ClipboardFormats.formQueryGarbageFormat)){

@@ -42,8 +42,8 @@ public class ListPageDataRepository {
     /**
      * 拉取所有数据
      */
-    public CrudAllDataBean fetchAllData(String projectId, String listPageDto) {
-        RemoteDto remoteDto = apiService.fetchRemote(projectId,listPageDto);
+    public CrudAllDataBean fetchAllData(String databaseName, String tableName) {
+        RemoteDto remoteDto = apiService.fetchRemote(databaseName,tableName);
         if(remoteDto == null){
             return null;
         }
