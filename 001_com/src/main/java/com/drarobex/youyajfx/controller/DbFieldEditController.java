@@ -171,7 +171,7 @@ public class DbFieldEditController implements Initializable {
 
     @FXML
     private void saveProjectHandler(ActionEvent event) {
-        RemoteDto result = apiService.createRemoteProject(databaseName,tableName,fieldName,dbField.getDbConstraintRealTableName()
+        RemoteDto result = apiService.updateDbField(databaseName,tableName,fieldName,dbField.getDbConstraintRealTableName()
                 ,dbField.getDbConstraintRealFieldName(),dbField.getRelateToParentDetailEdit());
         if(result != null){
             if(result.isSuccess()){

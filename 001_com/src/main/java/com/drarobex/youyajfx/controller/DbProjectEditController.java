@@ -91,7 +91,7 @@ public class DbProjectEditController implements Initializable {
 
     @FXML
     private void saveProjectHandler(ActionEvent event) {
-        RemoteDto result = apiService.convertDbProject(dbProject);
+        RemoteDto result = apiService.updateDbProject(dbProject);
         if(result != null){
             if(result.isSuccess()){
                 DialogUtils.getInstance().showInfo("成功");

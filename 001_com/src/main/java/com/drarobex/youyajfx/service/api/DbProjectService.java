@@ -31,21 +31,21 @@ public interface DbProjectService {
     RemoteDto fetchRemote(String databaseName, String tableName);
 
     /** 保存增删改查设计 */
-    boolean testDbConnection(String dbTable, String formItemList, String formQueryList, String formValidateList, String viewTableList);
+    boolean saveProject(String dbTable, String formItemList, String formQueryList, String formValidateList, String viewTableList);
 
     DbProject loadProject(String databaseName);
 
-    RemoteDto convertDbProject(DbProject dbProject);
+    RemoteDto updateDbProject(DbProject dbProject);
 
-    RemoteDto convertDbProjectDto(DbProjectDto dbProjectDto);
+    RemoteDto updateDbProjectDto(DbProjectDto dbProjectDto);
 
     GetDbFieldDto getDbField(String databaseRealName, String tableRealName, String dbRealName);
 
-    RemoteDto createRemoteProject(String databaseRealName, String tableRealName, String dbRealName, String dbConstraintTableRealName, String dbConstraintDbRealName, Boolean relateToParentDetailEdit);
+    RemoteDto updateDbField(String databaseRealName, String tableRealName, String dbRealName, String dbConstraintTableRealName, String dbConstraintDbRealName, Boolean relateToParentDetailEdit);
 
     UserTemplateConfigDto getUserTemplateConfig(String databaseRealName);
 
     Map<String, Object> buildTableMap(String version, String databaseRealName, String tableRealName, List<JdbcTable> childrenTableNodeList);
 
-    void applyTableMap(Map<String, Object> ctxMap);
+    void clearTableMap(Map<String, Object> ctxMap);
 }

@@ -56,7 +56,7 @@ public class DefinedTemplateHtml{
         DbProjectDto sessionProject = new DbProjectDto();
         sessionProject.setDatabaseRealName(databaseName);
         sessionProject.setVmVersion(vmVersion);
-        FXMLTools.getBean(DbProjectService.class).convertDbProjectDto(sessionProject);
+        FXMLTools.getBean(DbProjectService.class).updateDbProjectDto(sessionProject);
     }
 
     public void closeStage() {

@@ -12,7 +12,7 @@ public class ViewTemplateHtml{
     public String ctxMap() {
         DbProjectService apiService = FXMLTools.getBean(DbProjectService.class);
         Map<String,Object> ctxMap = AutoCodeUtil.getCurrentCtxMap();
-        apiService.applyTableMap(ctxMap);
+        apiService.clearTableMap(ctxMap);
         return JSON.toJSONString(ctxMap);
     }
 }

@@ -32,7 +32,7 @@ public class ListPageDataSaveDao {
         List<FormQuery> formQueryList =  crudAllDataBean.getFormQueryList();
         DbTable dbTable = crudAllDataBean.getDbTable();
         List<FormValidate> formValidateList = crudAllDataBean.getFormValidateList();
-        boolean isSuccess = apiService.testDbConnection(JSON.toJSONString(dbTable),JSON.toJSONString(formItemList),JSON.toJSONString(formQueryList),JSON.toJSONString(formValidateList),JSON.toJSONString(viewTableList));
+        boolean isSuccess = apiService.saveProject(JSON.toJSONString(dbTable),JSON.toJSONString(formItemList),JSON.toJSONString(formQueryList),JSON.toJSONString(formValidateList),JSON.toJSONString(viewTableList));
 
         Alert alert = new Alert(Alert.AlertType.INFORMATION);
         if(isSuccess){

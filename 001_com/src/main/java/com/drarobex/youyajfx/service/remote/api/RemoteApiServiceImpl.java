@@ -267,7 +267,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
     /**
      * 保存表单配置
      *
-     * @param databaseName
+     * @param dbTable
      * @param formItemList
      * @param formQueryList
      * @param formValidateList
@@ -275,10 +275,10 @@ public class RemoteApiServiceImpl implements DbProjectService {
      * @return
      */
     @Override
-    public boolean testDbConnection(String databaseName, String formItemList, String formQueryList, String formValidateList, String viewTableList) {
+    public boolean saveProject(String dbTable, String formItemList, String formQueryList, String formValidateList, String viewTableList) {
         String url = ServerConfig.getBaseUrl() + "admin/db_manage/save_project";
         List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("dbTable", databaseName));
+        params.add(new BasicNameValuePair("dbTable", dbTable));
         params.add(new BasicNameValuePair("formItemList", formItemList));
         params.add(new BasicNameValuePair("formQueryList", formQueryList));
         params.add(new BasicNameValuePair("formValidateList", formValidateList));
@@ -320,7 +320,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	 * @return
 	 */
     @Override
-    public RemoteDto convertDbProject(DbProject dbProject) {
+    public RemoteDto updateDbProject(DbProject dbProject) {
         List<BasicNameValuePair> params = new ArrayList<>();
         if(dbProject.getDatabaseRealName()!=null){
             params.add(new BasicNameValuePair("databaseRealName",dbProject.getDatabaseRealName()));
@@ -353,7 +353,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	 * @return
 	 */
     @Override
-    public RemoteDto convertDbProjectDto(DbProjectDto dbProjectDto) {
+    public RemoteDto updateDbProjectDto(DbProjectDto dbProjectDto) {
         List<BasicNameValuePair> params = new ArrayList<>();
         if(dbProjectDto.getDatabaseRealName()!=null){
             params.add(new BasicNameValuePair("databaseRealName",dbProjectDto.getDatabaseRealName()));
@@ -419,7 +419,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	 * @return
 	 */
 	@Override
-	public RemoteDto createRemoteProject(String databaseRealName, String tableRealName, String dbRealName, String dbConstraintTableRealName, String dbConstraintDbRealName
+	public RemoteDto updateDbField(String databaseRealName, String tableRealName, String dbRealName, String dbConstraintTableRealName, String dbConstraintDbRealName
             ,Boolean relateToParentDetailEdit) {
 		List<BasicNameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("databaseRealName", databaseRealName));
@@ -462,9 +462,9 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	}
 
     @Override
-    public Map<String,Object> buildTableMap(String databaseRealName, String tableRealName, String dbRealName,List<JdbcTable> childrenTableNodeList) {
+    public Map<String,Object> buildTableMap(String version, String databaseRealName, String tableRealName,List<JdbcTable> childrenTableNodeList) {
         List<BasicNameValuePair> basicNameValuePairs = new ArrayList<>();
-        HttpClientDto remote = HttpClient.post(String.format(ServerConfig.getVmBaseUrl() + "admin/vm/ctx/%s/%s/%s", databaseRealName, tableRealName,dbRealName),basicNameValuePairs);
+        HttpClientDto remote = HttpClient.post(String.format(ServerConfig.getVmBaseUrl() + "admin/vm/ctx/%s/%s/%s", version, databaseRealName,tableRealName),basicNameValuePairs);
         if(remote.isSuccess()){
             RemoteDto remoteDto = remote.getRemoteDto();
             Map<String,Object> ctxMap = (Map<String,Object>) remoteDto.getInfo();
@@ -502,7 +502,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
     }
 
     @Override
-    public void applyTableMap(Map<String, Object> ctxMap) {
+    public void clearTableMap(Map<String, Object> ctxMap) {
         //clear
         if(ctxMap.containsKey("dbProject")){
             DbProjectDto dbProject = (DbProjectDto)ctxMap.get("dbProject");
@@ -623,17 +623,17 @@ public class RemoteApiServiceImpl implements DbProjectService {
 
                 childrenTable:
                 for(int i=0;i<result.getChildrenTableNodeList().size();i++){
-                    List<VmFieldNode> childrenList1 = result.getChildrenTableNodeList().get(i);
-                    if(ListUtils.isNotBlank(childrenList1)){
+                    List<VmFieldNode> childNodeList = result.getChildrenTableNodeList().get(i);
+                    if(ListUtils.isNotBlank(childNodeList)){
                         Map<String,Object> m = new HashMap<>();
-                        DbTableDto childrenTable = childrenList1.get(0).getDbTable();
+                        DbTableDto childrenTable = childNodeList.get(0).getDbTable();
                         if(!childrenRealTableMap.containsKey(childrenTable.getTableRealName())){
                             //不在本地表中的子表从列表中移除
                             result.getChildrenTableNodeList().remove(i--);
                             continue ;
                         }
                         m.put("childDbTable",childrenTable);
-                        for(VmFieldNode childNode : childrenList1){
+                        for(VmFieldNode childNode : childNodeList){
                             if(childNode.getDbField().getForeignVmDbFieldNode() != null && dbTable.getTableName().equals(childNode.getDbField().getForeignVmDbFieldNode().getDbTable().getTableName())){
                                 m.put("childNode",childNode);
                                 childrenList.add(m);
