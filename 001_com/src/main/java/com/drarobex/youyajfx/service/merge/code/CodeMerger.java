@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.service.merge.code;
 
-import com.drarobex.youyajfx.service.common.model.legacy.SettingsRecord;
+import com.drarobex.youyajfx.service.common.model.legacy.MergeEdit;
 import com.netease.magiccoder.app.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ public class CodeMerger extends MergeTask {
      * @see #applyEdits(List)
      */
     @Override
-    public List<SettingsRecord> buildEdits() {
+    public List<MergeEdit> buildEdits() {
         List<String> tagsList = findAll(origin, commentRegex);
-        List<SettingsRecord> onleys = new ArrayList();
+        List<MergeEdit> onleys = new ArrayList();
         for (int k = 0; k < tagsList.size(); k++) {
             String tag = tagsList.get(k);
             String tposin = joinWithInsert(k, tag);
-            SettingsRecord big = findBeforeAnchor(tposin, tag);
-            SettingsRecord small = findAfterAnchor(tposin, tag);
-            SettingsRecord only = new SettingsRecord();
+            MergeEdit big = findBeforeAnchor(tposin, tag);
+            MergeEdit small = findAfterAnchor(tposin, tag);
+            MergeEdit only = new MergeEdit();
             if (big != null && small != null) {
                 only.setColumnCount(big.getLimit() + 1);
                 only.setRowCount(small.getOffset() - big.getLimit() - 1);
@@ -123,7 +123,7 @@ public class CodeMerger extends MergeTask {
         return b;
     }
 
-    private SettingsRecord findBeforeAnchor(String content, String tag) {
+    private MergeEdit findBeforeAnchor(String content, String tag) {
         int maxAttempts = 100;
         int next = 1;
         String temp = TextUtils.escapeRegex(tag);
@@ -136,7 +136,7 @@ public class CodeMerger extends MergeTask {
             int first = template.indexOf(trimmed);
             int last = template.lastIndexOf(trimmed);
             if (first != -1 && first == last) {
-                SettingsRecord only = new SettingsRecord();
+                MergeEdit only = new MergeEdit();
                 only.setHint(tag);
                 only.setOffset(last);
                 only.setLimit(last + trimmed.length() - 1);
@@ -147,7 +147,7 @@ public class CodeMerger extends MergeTask {
         return null;
     }
 
-    private SettingsRecord findAfterAnchor(String content, String tag) {
+    private MergeEdit findAfterAnchor(String content, String tag) {
         int maxAttempts = 100;
         int next = 1;
         String temp = TextUtils.escapeRegex(tag);
@@ -160,7 +160,7 @@ public class CodeMerger extends MergeTask {
             int first = template.indexOf(trimmed);
             int last = template.lastIndexOf(trimmed);
             if (first != -1 && first == last) {
-                SettingsRecord only = new SettingsRecord();
+                MergeEdit only = new MergeEdit();
                 only.setHint(tag);
                 only.setOffset(last);
                 only.setLimit(last + trimmed.length() - 1);

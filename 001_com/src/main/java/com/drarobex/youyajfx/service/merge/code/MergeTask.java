@@ -1,7 +1,7 @@
 package com.drarobex.youyajfx.service.merge.code;
 
 import com.drarobex.youyajfx.model.MergeDto;
-import com.drarobex.youyajfx.service.common.model.legacy.SettingsRecord;
+import com.drarobex.youyajfx.service.common.model.legacy.MergeEdit;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public abstract class MergeTask {
         }
     }
 
-    public abstract List<SettingsRecord> buildEdits();
+    public abstract List<MergeEdit> buildEdits();
 
-    public void applyEdits(List<SettingsRecord> edits) {
+    public void applyEdits(List<MergeEdit> edits) {
         //倒排序，从后向前遍历这样不会影响前面地址数据
         TextUtils.sortByStartDesc(edits);
     }
@@ -42,9 +42,9 @@ public abstract class MergeTask {
     /**
      * 得到结果
      */
-    private String renderResult(List<SettingsRecord> edits) {
+    private String renderResult(List<MergeEdit> edits) {
         StringBuffer buffer = new StringBuffer(template);
-        for (SettingsRecord record : edits) {
+        for (MergeEdit record : edits) {
             int start = record.getColumnCount();
             buffer.delete(start, start + record.getRowCount());
             buffer.insert(start, record.getHint());
@@ -63,7 +63,7 @@ public abstract class MergeTask {
             return result;
         }
         //生成修改列表
-        List<SettingsRecord> edits = buildEdits();
+        List<MergeEdit> edits = buildEdits();
         //按位置倒排序
         this.applyEdits(edits);
         String mergeContent = renderResult(edits);

@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.service.merge.code;
 
-import com.drarobex.youyajfx.service.common.model.legacy.SettingsRecord;
+import com.drarobex.youyajfx.service.common.model.legacy.MergeEdit;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -14,10 +14,10 @@ public class TextUtils {
     /**
      * 修改需要从后向前修改，所以应该倒排序相应地址片段。
      */
-    public static void sortByStartDesc(List<SettingsRecord> edits) {
-        Collections.sort(edits, new Comparator<SettingsRecord>() {
+    public static void sortByStartDesc(List<MergeEdit> edits) {
+        Collections.sort(edits, new Comparator<MergeEdit>() {
             @Override
-            public int compare(SettingsRecord o1, SettingsRecord o2) {
+            public int compare(MergeEdit o1, MergeEdit o2) {
                 return o2.getColumnCount() - o1.getColumnCount();
             }
         });

@@ -1,6 +1,6 @@
 package com.drarobex.youyajfx.service.common.model.legacy;
 
-public class SettingsRecord {
+public class MergeEdit {
     private int columnCount;
     private int rowCount;
     private int offset;
