@@ -54,7 +54,7 @@ public class CodeMerger extends MergeTask {
      * 4、同等对待标签后面的片段
      * 5、每个标签处理一次
      *
-     * @see #applyEdits(List)
+     * @see #sortEdits(List)
      */
     @Override
     public List<MergeEdit> buildEdits() {
@@ -67,19 +67,19 @@ public class CodeMerger extends MergeTask {
             MergeEdit small = findAfterAnchor(tposin, tag);
             MergeEdit only = new MergeEdit();
             if (big != null && small != null) {
-                only.setColumnCount(big.getLimit() + 1);
-                only.setRowCount(small.getOffset() - big.getLimit() - 1);
-                only.setHint(big.getValue() + tag + small.getLabel());
+                only.setStart(big.getAnchorEnd() + 1);
+                only.setLength(small.getAnchorStart() - big.getAnchorEnd() - 1);
+                only.setText(big.getTrailingWhitespace() + tag + small.getLeadingWhitespace());
             } else if (big != null && small == null) {
-                //在最后部分插入新的代码，rowCount=0
-                only.setColumnCount(big.getLimit() + 1);
-                only.setRowCount(0);
-                only.setHint(big.getValue() + tag);
+                //在最后部分插入新的代码，length=0
+                only.setStart(big.getAnchorEnd() + 1);
+                only.setLength(0);
+                only.setText(big.getTrailingWhitespace() + tag);
             } else if (big == null && small != null) {
-                //在开头部分插入新的代码，rowCount=0
-                only.setColumnCount(small.getOffset());
-                only.setRowCount(0);
-                only.setHint(tag + small.getLabel());
+                //在开头部分插入新的代码，length=0
+                only.setStart(small.getAnchorStart());
+                only.setLength(0);
+                only.setText(tag + small.getLeadingWhitespace());
             } else {
                 throw new RuntimeException("找不到合适位置 无法合并代码：" + tag);
             }
@@ -137,10 +137,10 @@ public class CodeMerger extends MergeTask {
             int last = template.lastIndexOf(trimmed);
             if (first != -1 && first == last) {
                 MergeEdit only = new MergeEdit();
-                only.setHint(tag);
-                only.setOffset(last);
-                only.setLimit(last + trimmed.length() - 1);
-                only.setValue(trailing);
+                only.setText(tag);
+                only.setAnchorStart(last);
+                only.setAnchorEnd(last + trimmed.length() - 1);
+                only.setTrailingWhitespace(trailing);
                 return only;
             }
         }
@@ -161,10 +161,10 @@ public class CodeMerger extends MergeTask {
             int last = template.lastIndexOf(trimmed);
             if (first != -1 && first == last) {
                 MergeEdit only = new MergeEdit();
-                only.setHint(tag);
-                only.setOffset(last);
-                only.setLimit(last + trimmed.length() - 1);
-                only.setLabel(leading);
+                only.setText(tag);
+                only.setAnchorStart(last);
+                only.setAnchorEnd(last + trimmed.length() - 1);
+                only.setLeadingWhitespace(leading);
                 return only;
             }
         }

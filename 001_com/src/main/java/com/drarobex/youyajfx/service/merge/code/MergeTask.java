@@ -34,7 +34,7 @@ public abstract class MergeTask {
 
     public abstract List<MergeEdit> buildEdits();
 
-    public void applyEdits(List<MergeEdit> edits) {
+    public void sortEdits(List<MergeEdit> edits) {
         //倒排序，从后向前遍历这样不会影响前面地址数据
         TextUtils.sortByStartDesc(edits);
     }
@@ -45,9 +45,9 @@ public abstract class MergeTask {
     private String renderResult(List<MergeEdit> edits) {
         StringBuffer buffer = new StringBuffer(template);
         for (MergeEdit record : edits) {
-            int start = record.getColumnCount();
-            buffer.delete(start, start + record.getRowCount());
-            buffer.insert(start, record.getHint());
+            int start = record.getStart();
+            buffer.delete(start, start + record.getLength());
+            buffer.insert(start, record.getText());
         }
         return buffer.toString();
     }
@@ -65,7 +65,7 @@ public abstract class MergeTask {
         //生成修改列表
         List<MergeEdit> edits = buildEdits();
         //按位置倒排序
-        this.applyEdits(edits);
+        this.sortEdits(edits);
         String mergeContent = renderResult(edits);
         result.setMerge(true);
         result.setContent(mergeContent);

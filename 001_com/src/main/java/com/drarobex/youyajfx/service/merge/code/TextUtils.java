@@ -18,7 +18,7 @@ public class TextUtils {
         Collections.sort(edits, new Comparator<MergeEdit>() {
             @Override
             public int compare(MergeEdit o1, MergeEdit o2) {
-                return o2.getColumnCount() - o1.getColumnCount();
+                return o2.getStart() - o1.getStart();
             }
         });
     }

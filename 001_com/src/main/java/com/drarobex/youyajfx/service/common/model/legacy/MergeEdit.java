@@ -1,67 +1,67 @@
 package com.drarobex.youyajfx.service.common.model.legacy;
 
 public class MergeEdit {
-    private int columnCount;
-    private int rowCount;
-    private int offset;
-    private int limit;
-    private String hint;
-    private String value;
-    private String label;
+    private int start;
+    private int length;
+    private int anchorStart;
+    private int anchorEnd;
+    private String text;
+    private String trailingWhitespace;
+    private String leadingWhitespace;
 
-    public int getColumnCount() {
-        return columnCount;
+    public int getStart() {
+        return start;
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public void setStart(int start) {
+        this.start = start;
     }
 
-    public int getRowCount() {
-        return rowCount;
+    public int getLength() {
+        return length;
     }
 
-    public void setRowCount(int rowCount) {
-        this.rowCount = rowCount;
+    public void setLength(int length) {
+        this.length = length;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getAnchorStart() {
+        return anchorStart;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setAnchorStart(int anchorStart) {
+        this.anchorStart = anchorStart;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getAnchorEnd() {
+        return anchorEnd;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setAnchorEnd(int anchorEnd) {
+        this.anchorEnd = anchorEnd;
     }
 
-    public String getHint() {
-        return hint;
+    public String getText() {
+        return text;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getValue() {
-        return value;
+    public String getTrailingWhitespace() {
+        return trailingWhitespace;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setTrailingWhitespace(String trailingWhitespace) {
+        this.trailingWhitespace = trailingWhitespace;
     }
 
-    public String getLabel() {
-        return label;
+    public String getLeadingWhitespace() {
+        return leadingWhitespace;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLeadingWhitespace(String leadingWhitespace) {
+        this.leadingWhitespace = leadingWhitespace;
     }
 }
