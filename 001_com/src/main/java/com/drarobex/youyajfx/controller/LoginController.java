@@ -1,6 +1,7 @@
 package com.drarobex.youyajfx.controller;
 
 import com.alibaba.fastjson.JSON;
+import com.drarobex.youyajfx.common.constant.AppConstants;
 import com.drarobex.youyajfx.core.util.BrowserLauncher;
 import com.drarobex.youyajfx.core.util.DialogUtils;
 import com.drarobex.youyajfx.core.util.ImageUtils;
@@ -86,12 +87,12 @@ public class LoginController extends AbstractFxmlController<String> implements I
         // 请求与重试在后台线程中进行，界面步骤回到界面线程；进行中不可再次登录
         login.setDisable(true);
         Thread thread = new Thread(() -> {
-        HttpClientDto result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
+        HttpClientDto result = HttpClient.post(ServerConfig.getServerUrl() + AppConstants.LOGIN_PATH, nvps);
         if(!result.isSuccess()){
             // retry up to 10 times, 500 ms apart
             boolean retrySuccess = false;
             for(int i = 0;i < 10;i++){
-                result = HttpClient.post(ServerConfig.getServerUrl() + "admin/ajax_login", nvps);
+                result = HttpClient.post(ServerConfig.getServerUrl() + AppConstants.LOGIN_PATH, nvps);
                 if(result.isSuccess()){
                     retrySuccess = true;
                     break;

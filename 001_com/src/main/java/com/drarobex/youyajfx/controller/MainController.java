@@ -1,5 +1,7 @@
 package com.drarobex.youyajfx.controller;
 
+import com.drarobex.youyajfx.common.constant.AppConstants;
+import com.drarobex.youyajfx.common.constant.TabKeys;
 import com.drarobex.youyajfx.controller.modules.main.MainService;
 import com.drarobex.youyajfx.core.util.CollectionUtils;
 import com.drarobex.youyajfx.core.util.ConsoleView;
@@ -85,7 +87,7 @@ public class MainController extends AbstractFxmlController implements Initializa
     @Deprecated
     @FXML
     private void handleOnlineProgramming(ActionEvent event) {
-        boolean isExistOPTab = TabManager.selectTab(tabPaneMain,"oPTab");
+        boolean isExistOPTab = TabManager.selectTab(tabPaneMain,TabKeys.TAB_KEY);
         if (!isExistOPTab) {
             OnlineProgramingController objController = (OnlineProgramingController) onlineProgramingView.getPresenter();
             Tab oneTab = objController.getOneTab();
@@ -104,7 +106,7 @@ public class MainController extends AbstractFxmlController implements Initializa
     public void initialize(URL url, ResourceBundle resources) {
         mainService.copyFxmlReference(this);
         //初始化主页面
-        mainWebView.getEngine().load(ServerConfig.getBaseUrl()+"welcome.html");
+        mainWebView.getEngine().load(ServerConfig.getBaseUrl()+AppConstants.WELCOME_PAGE);
 
         //给树组件添加点击事件
         leftTree.addEventFilter(MouseEvent.MOUSE_CLICKED, new EventHandler<MouseEvent>() {

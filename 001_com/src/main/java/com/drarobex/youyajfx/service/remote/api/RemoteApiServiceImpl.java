@@ -1,6 +1,7 @@
 package com.drarobex.youyajfx.service.remote.api;
 
 import com.alibaba.fastjson.JSON;
+import com.drarobex.youyajfx.common.constant.AppConstants;
 import com.drarobex.youyajfx.core.util.CollectionUtils;
 import com.drarobex.youyajfx.core.util.DialogUtils;
 import com.drarobex.youyajfx.core.util.LogUtils;
@@ -71,7 +72,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	@Deprecated
 	public void bindEditor(WebEngine engine, TextField textfield, String url) {
 		if (StringHelper.isBlank(url)) {
-			url = ServerConfig.getBaseUrl() + "admin/index";
+			url = ServerConfig.getBaseUrl() + AppConstants.ADMIN_INDEX_PATH;
 			if (textfield != null) {
 				textfield.setText(url);
 			}
@@ -180,7 +181,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
      */
     @Override
     public boolean saveTableMetadata(boolean quiet, String databaseName, String tableName, JdbcTable jdbcTable, List<JdbcField> jdbcFields,List<JdbcForeign> jdbcForeigns) {
-        String url = ServerConfig.getBaseUrl() + "admin/client/ajax_save_ddl_sql";
+        String url = ServerConfig.getBaseUrl() + AppConstants.SAVE_DDL_SQL_PATH;
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("databaseRealName", databaseName));
         params.add(new BasicNameValuePair("tableRealName", tableName));
@@ -237,7 +238,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
      */
 	@Override
     public String register(String userName, String userPassword) {
-        String url = String.format(ServerConfig.getBaseUrl() + "admin/register");
+        String url = String.format(ServerConfig.getBaseUrl() + AppConstants.REGISTER_PATH);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("userName", userName));
         params.add(new BasicNameValuePair("userPassword", userPassword));
@@ -256,7 +257,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 
     @Override
     public RemoteDto fetchRemote(String databaseName, String tableName) {
-        String url = String.format(ServerConfig.getBaseUrl() + "admin/db_manage/all_data/%s/%s", databaseName, tableName);
+        String url = String.format(ServerConfig.getBaseUrl() + AppConstants.ALL_DATA_PATH, databaseName, tableName);
         HttpClientDto remoteProject = HttpClient.get(url, null);
         if (remoteProject.isSuccess()) {
             return remoteProject.getRemoteDto();
@@ -276,7 +277,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
      */
     @Override
     public boolean saveProject(String dbTable, String formItemList, String formQueryList, String formValidateList, String viewTableList) {
-        String url = ServerConfig.getBaseUrl() + "admin/db_manage/save_project";
+        String url = ServerConfig.getBaseUrl() + AppConstants.SAVE_PROJECT_PATH;
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("dbTable", dbTable));
         params.add(new BasicNameValuePair("formItemList", formItemList));
@@ -299,7 +300,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	 */
 	@Override
 	public DbProject loadProject(String databaseName) {
-        String url = String.format(ServerConfig.getBaseUrl() + "admin/db_project/get/%s", databaseName);
+        String url = String.format(ServerConfig.getBaseUrl() + AppConstants.GET_PROJECT_PATH, databaseName);
         HttpClientDto remoteProject = HttpClient.get(url,null);
         if(remoteProject.isSuccess()){
             RemoteDto remoteDto = remoteProject.getRemoteDto();
@@ -337,7 +338,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
         if(dbProject.getJdbcType() >= 0){
             params.add(new BasicNameValuePair("jdbcType",dbProject.getJdbcType()+""));
         }
-        String url = ServerConfig.getBaseUrl() + "admin/db_project/update";
+        String url = ServerConfig.getBaseUrl() + AppConstants.UPDATE_PROJECT_PATH;
         HttpClientDto remoteApplyProject = HttpClient.post(url,params);
 
         if(remoteApplyProject.isSuccess()){
@@ -364,7 +365,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
         if(dbProjectDto.getDiskPath() != null){
             params.add(new BasicNameValuePair("diskPath",dbProjectDto.getDiskPath()));
         }
-        String url = ServerConfig.getBaseUrl() + "admin/db_project/update";
+        String url = ServerConfig.getBaseUrl() + AppConstants.UPDATE_PROJECT_PATH;
         HttpClientDto remoteApplyProject = HttpClient.post(url,params);
 
         if(remoteApplyProject.isSuccess()){
@@ -383,7 +384,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 	 */
 	@Override
 	public GetDbFieldDto getDbField(String databaseRealName, String tableRealName, String dbRealName) {
-        String url = String.format(ServerConfig.getBaseUrl() + "admin/dbfield/get/%s/%s/%s", databaseRealName, tableRealName,dbRealName);
+        String url = String.format(ServerConfig.getBaseUrl() + AppConstants.GET_DBFIELD_PATH, databaseRealName, tableRealName,dbRealName);
         HttpClientDto remote = HttpClient.get(url,null);
         if(remote.isSuccess()){
             RemoteDto remoteDto = remote.getRemoteDto();
@@ -428,7 +429,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
 		params.add(new BasicNameValuePair("dbConstraintTableRealName", dbConstraintTableRealName));
 		params.add(new BasicNameValuePair("dbConstraintDbRealName", dbConstraintDbRealName));
 		params.add(new BasicNameValuePair("relateToParentDetailEdit", String.valueOf(relateToParentDetailEdit)));
-		String url = ServerConfig.getBaseUrl() + "admin/dbfield/update";
+		String url = ServerConfig.getBaseUrl() + AppConstants.UPDATE_DBFIELD_PATH;
 		HttpClientDto remoteApplyProject = HttpClient.post(url, params);
 
 		if (remoteApplyProject.isSuccess()) {
@@ -464,7 +465,7 @@ public class RemoteApiServiceImpl implements DbProjectService {
     @Override
     public Map<String,Object> buildTableMap(String version, String databaseRealName, String tableRealName,List<JdbcTable> childrenTableNodeList) {
         List<BasicNameValuePair> basicNameValuePairs = new ArrayList<>();
-        HttpClientDto remote = HttpClient.post(String.format(ServerConfig.getVmBaseUrl() + "admin/vm/ctx/%s/%s/%s", version, databaseRealName,tableRealName),basicNameValuePairs);
+        HttpClientDto remote = HttpClient.post(String.format(ServerConfig.getVmBaseUrl() + AppConstants.VM_CTX_PATH, version, databaseRealName,tableRealName),basicNameValuePairs);
         if(remote.isSuccess()){
             RemoteDto remoteDto = remote.getRemoteDto();
             Map<String,Object> ctxMap = (Map<String,Object>) remoteDto.getInfo();

@@ -1,5 +1,6 @@
 package com.drarobex.youyajfx.controller.modules.sync.task;
 
+import com.drarobex.youyajfx.common.constant.AppConstants;
 import com.drarobex.youyajfx.controller.modules.sync.task.help.AutoCodeUtil;
 import com.drarobex.youyajfx.core.util.LogUtils;
 import com.drarobex.youyajfx.model.UserTemplateConfigDto;
@@ -87,7 +88,7 @@ public class DatabaseTableCellDto extends Task {
     protected Object call() throws Exception {
         String tableName = getTableName();
         String showTableName = "," + tableName + ",";
-        if (",sys_admin_user,sys_global_permit_url,sys_log_admin_operate,sys_module,sys_module_category,sys_permission,sys_role,sys_role_module_permission,".contains(showTableName)) {
+        if (AppConstants.SYSTEM_TABLES.contains(showTableName)) {
             LogUtils.logWarn(tableName + "与系统表名称相同，重新生成会导致权限模块无法运行，已经忽略生成", false);
             return null;
         }
