@@ -4,6 +4,7 @@ import com.netease.magiccoder.app.createvm.dto.DbFieldJavaDto;
 import com.netease.magiccoder.app.dbfield.dto.DbFieldDto;
 import com.netease.magiccoder.app.utils.JdbcTypes;
 
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,14 +172,14 @@ public class MagicConstant {
         String dbType = databaseType.toLowerCase();
         if (JdbcTypes.isNewDbType(dbType)) {
             switch (Integer.valueOf(dbType)) {
-                case -7:
+                case Types.BIT:
                     inputType = MagicConstant.INPYT_TYPE_SWITCH();
                     break;
-                case 1:
-                case -6:
+                case Types.CHAR:
+                case Types.TINYINT:
                     inputType = MagicConstant.INPYT_TYPE_SELECT();
                     break;
-                case -1:
+                case Types.LONGVARCHAR:
                     inputType = MagicConstant.INPYT_TYPE_TEXTAREA();
                     break;
                 default:
