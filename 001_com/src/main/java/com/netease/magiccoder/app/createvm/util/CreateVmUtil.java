@@ -381,11 +381,11 @@ public class CreateVmUtil {
                 }
                 sqlField.append(String.format("    private %s %s;\r\n", type, value));
                 // gets
-                String newFieldName = "get" + TableFieldUtil.firstCharToUpper(value);
-                sql.append(String.format("    public %s %s(){\r\n       return %s;\r\n    }\r\n", type, newFieldName, value));
+                String getterName = "get" + TableFieldUtil.firstCharToUpper(value);
+                sql.append(String.format("    public %s %s(){\r\n       return %s;\r\n    }\r\n", type, getterName, value));
                 // sets
-                String newFieldName2 = "set" + TableFieldUtil.firstCharToUpper(value);
-                sql.append(String.format("    public void %s(%s %s){\r\n        this.%s = %s;\r\n    }\r\n", newFieldName2, type, value, value, value));
+                String setterName = "set" + TableFieldUtil.firstCharToUpper(value);
+                sql.append(String.format("    public void %s(%s %s){\r\n        this.%s = %s;\r\n    }\r\n", setterName, type, value, value, value));
             }
         }
         return sqlField.toString() + sql.toString();
