@@ -1,6 +1,5 @@
 package com.drarobex.youyajfx.core;
 
-import javafx.beans.value.ObservableValue;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.stage.Stage;
@@ -33,7 +32,7 @@ public class FXMLTools {
 
     public static Scene replaceScene(Stage newStage, Class<? extends AbstractFxmlView> newView) {
         AbstractFxmlView view = applicationContext.getBean(newView);
-        newStage.titleProperty().bind((ObservableValue) view.titleProperty());
+        newStage.titleProperty().bind(view.titleProperty());
         Parent root = view.getView();
         Scene oldScene = root.getScene();
         if (oldScene == null) {

@@ -115,7 +115,7 @@ public class DbFieldEditController implements Initializable{
 	
 	private void bind(DbField dbField) {
 		
-		dbField.dbNameProperty().bind((ObservableValue) dbName.textProperty());
+		dbField.dbNameProperty().bind(dbName.textProperty());
 		
 		if(dbConstraintTableNameListener!=null){
 			this.dbConstraintTable.getSelectionModel().selectedItemProperty().removeListener(dbConstraintTableNameListener);
@@ -149,8 +149,8 @@ public class DbFieldEditController implements Initializable{
 		};
 		this.dbConstraintField.getSelectionModel().selectedItemProperty().addListener(dbConstraintFieldNameListener);
 		
-		foreignTableLabel.textProperty().bind((ObservableValue) dbField.dbConstraintTableNameProperty());
-		foreignFieldLabel.textProperty().bind((ObservableValue) dbField.dbConstraintFieldNameProperty());
+		foreignTableLabel.textProperty().bind(dbField.dbConstraintTableNameProperty());
+		foreignFieldLabel.textProperty().bind(dbField.dbConstraintFieldNameProperty());
 	}
 	
 	  @FXML

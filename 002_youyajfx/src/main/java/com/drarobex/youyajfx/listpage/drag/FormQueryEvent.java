@@ -100,7 +100,7 @@ public class FormQueryEvent {
         }
         vBox.setUserData(formItem.getId());
         /** 点击时绑定查询条件 */
-        Node nodeProxy = (Node) vBox;
+        Node nodeProxy = vBox;
         vBox.addEventFilter(MouseEvent.MOUSE_CLICKED, event -> dragAndDropFormQueryNode(nodeProxy));
 
         formQueryDragSort.addNodeDragSortEvent(listPageController.getFormQueryFlowPane(), vBox);

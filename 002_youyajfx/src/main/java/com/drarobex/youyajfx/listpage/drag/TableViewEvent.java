@@ -104,7 +104,7 @@ public class TableViewEvent {
                 SyncHBoxCell<String,Long> cell = new SyncHBoxCell<>(vBox);
                 edit.setOnAction(event -> {
                     listPageController.justShowViewTableTitlePane();
-                    Long formItemId = (Long) cell.getValue();
+                    Long formItemId = cell.getValue();
                     List<ViewTable> viewTableList = listPageController.getViewTableList();
                     if(ListUtils.isNotBlank(viewTableList)){
                         viewTableTitlePane.unbindAllViewTable(viewTableList);
@@ -121,7 +121,7 @@ public class TableViewEvent {
                     for(int i=0;i<columns.size();i++){
                         TableColumn col = columns.get(i);
                         Long formItemId = (Long) col.getUserData();
-                        if(formItemId.compareTo((Long) cell.getValue()) == 0){
+                        if(formItemId.compareTo(cell.getValue()) == 0){
                             columns.remove(i);
                             listPageDataRepository.deleteViewTable(formItemId);
                             break;
