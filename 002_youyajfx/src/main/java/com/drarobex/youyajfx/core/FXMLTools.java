@@ -55,8 +55,7 @@ public class FXMLTools {
     public static <T> T getBean(String beanId,Class<T> clazz) {
     	if(beanId==null || "".equals(beanId))return null;
     	try{
-    		T t = applicationContext.getBean(beanId,clazz);
-        	return t;
+    		return applicationContext.getBean(beanId,clazz);
     	}catch (Exception e) {
 			e.printStackTrace();
 			return null;
