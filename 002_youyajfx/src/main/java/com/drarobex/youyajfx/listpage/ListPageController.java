@@ -279,11 +279,11 @@ public class ListPageController implements Initializable {
 
     //注册保存快捷键
     private void registerSaveProjectPressKey(){
-        final KeyCombination ctrlX = KeyCodeCombination.keyCombination("Ctrl+S");
+        final KeyCombination ctrlS = KeyCodeCombination.keyCombination("Ctrl+S");
         stage.getScene().setOnKeyPressed(new EventHandler<KeyEvent>() {
             @Override
             public void handle(KeyEvent event) {
-                if(ctrlX.match(event)){
+                if(ctrlS.match(event)){
                     saveProjectHandler(null);
                 }
             }
