@@ -7,6 +7,7 @@ import com.drarobex.youyajfx.mysql.MysqlConnectView;
 import com.drarobex.youyajfx.mysql.dto.TreeNode;
 import com.drarobex.youyajfx.online.OnlineProgramingController;
 import com.drarobex.youyajfx.online.OnlineProgramingView;
+import com.drarobex.youyajfx.online.constant.OnlineProgramingConstant;
 import com.drarobex.youyajfx.service.ApiService;
 
 import java.net.URL;
@@ -65,7 +66,7 @@ public class MainController implements Initializable {
 
     @FXML
     private void handleOnlineProgramming(ActionEvent event) {
-        boolean exist = mainService.existTabById(tabPaneMain, "oPTab");
+        boolean exist = mainService.existTabById(tabPaneMain, OnlineProgramingConstant.TAB_ID);
         if (!exist) {
             OnlineProgramingController onlineProgramingController = (OnlineProgramingController) onlineProgramingView.getPresenter();
             Tab tab = onlineProgramingController.getOneTab();

@@ -6,6 +6,7 @@ import com.drarobex.youyajfx.dbfield.DbFieldEditView;
 import com.drarobex.youyajfx.main.MainController;
 import com.drarobex.youyajfx.main.dto.LeftTreeItem;
 import com.drarobex.youyajfx.main.service.MainService;
+import com.drarobex.youyajfx.mysql.MysqlConstant;
 import com.drarobex.youyajfx.mysql.MysqlDbHelper;
 import com.drarobex.youyajfx.mysql.dto.DatabaseDto;
 import com.drarobex.youyajfx.mysql.dto.FieldDto;
@@ -78,13 +79,13 @@ public class MainServiceImpl implements MainService {
 
     @Override
     public LeftTreeItem initLeftTreeItem(List<DatabaseDto> databaseList) {
-        TreeNode rootNode = new TreeNode("我的数据库", 0, null, null, null);
+        TreeNode rootNode = new TreeNode("我的数据库", MysqlConstant.NODE_TYPE_NULL, null, null, null);
         LeftTreeItem rootItem = new LeftTreeItem(rootNode);
         rootItem.setExpanded(true);
         for (int i = 1; i < databaseList.size(); i++) {
             DatabaseDto databaseDto = databaseList.get(i);
             /*数据库层*/
-            TreeNode node = new TreeNode(databaseDto.getName(), 1, databaseDto, null, null);
+            TreeNode node = new TreeNode(databaseDto.getName(), MysqlConstant.NODE_TYPE_DATABASE, databaseDto, null, null);
             LeftTreeItem databaseItem = new LeftTreeItem(node);
             rootItem.getChildren().add(databaseItem);
 
@@ -102,7 +103,7 @@ public class MainServiceImpl implements MainService {
                                 /*表层*/
                                 String tableName = tableDto.getName();
                                 if (!existTableItem(tableName, databaseItem)) {
-                                    TreeNode tableNode = new TreeNode(tableName, 2, databaseDto, tableDto, null);
+                                    TreeNode tableNode = new TreeNode(tableName, MysqlConstant.NODE_TYPE_TABLE, databaseDto, tableDto, null);
                                     LeftTreeItem tableItem = new LeftTreeItem(tableNode);
                                     databaseItem.getChildren().add(tableItem);
                                     java.util.List<FieldDto> fieldDtoList = MysqlDbHelper.get().reShowColumns(databaseName, tableName);
@@ -114,7 +115,7 @@ public class MainServiceImpl implements MainService {
                                                 for (FieldDto fieldDto : fieldDtoList) {
                                                     if (!existFieldItem(fieldDto.getField(), tableItem)) {
                                                         /*字段层*/
-                                                        TreeNode fieldNode = new TreeNode(fieldDto.getField(), 3, databaseDto, tableDto, fieldDto);
+                                                        TreeNode fieldNode = new TreeNode(fieldDto.getField(), MysqlConstant.NODE_TYPE_FIELD, databaseDto, tableDto, fieldDto);
                                                         LeftTreeItem fieldItem = new LeftTreeItem(fieldNode);
                                                         tableItem.getChildren().add(fieldItem);
                                                     }
@@ -138,7 +139,7 @@ public class MainServiceImpl implements MainService {
          * 对同步库层单独处理
          */
         switch (node.getType()) {
-            case 1:
+            case MysqlConstant.NODE_TYPE_DATABASE:
                 String databaseText = "库-" + node.getDatabase().getName();
                 boolean existDatabase = existTabByText(tabPaneMain, databaseText);
                 if (!existDatabase) {
@@ -156,11 +157,11 @@ public class MainServiceImpl implements MainService {
                     selectionModel.clearAndSelect(tabPaneMain.getTabs().size() - 1);
                 }
                 break;
-            case 2:
+            case MysqlConstant.NODE_TYPE_TABLE:
                 String tableText = "表-" + node.getTable().getName();
                 existTabByText(tabPaneMain, tableText);
                 break;
-            case 3:
+            case MysqlConstant.NODE_TYPE_FIELD:
                 /**
                  * 字段层
                  */
