@@ -1,5 +1,6 @@
 package com.drarobex.youyajfx.dbproject;
 
+import com.drarobex.youyajfx.MainConstant;
 import com.drarobex.youyajfx.core.AbstractFxmlView;
 import com.drarobex.youyajfx.core.FXMLView;
 
@@ -7,7 +8,7 @@ import com.drarobex.youyajfx.core.FXMLView;
 public class DbProjectEditView extends AbstractFxmlView {
 
     public DbProjectEditView() {
-        setTitle("MagicalCoder神奇码农 - 帮我搬砖2.2");
+        setTitle(MainConstant.TITLE);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.drarobex.youyajfx.mysql;
 
+import com.drarobex.youyajfx.MainConstant;
 import com.drarobex.youyajfx.core.AbstractFxmlView;
 import com.drarobex.youyajfx.core.FXMLTools;
 import com.drarobex.youyajfx.core.FXMLView;
@@ -10,7 +11,7 @@ import javafx.stage.Stage;
 public class MysqlConnectView extends AbstractFxmlView {
     public MysqlConnectView() {
         super();
-        this.setTitle("MagicalCoder神奇码农 - 帮我搬砖2.2");
+        this.setTitle(MainConstant.TITLE);
     }
 
     public void show(){

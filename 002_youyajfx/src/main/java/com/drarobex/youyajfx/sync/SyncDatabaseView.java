@@ -1,5 +1,6 @@
 package com.drarobex.youyajfx.sync;
 
+import com.drarobex.youyajfx.MainConstant;
 import com.drarobex.youyajfx.core.AbstractFxmlView;
 import com.drarobex.youyajfx.core.FXMLView;
 
@@ -10,6 +11,6 @@ import com.drarobex.youyajfx.core.FXMLView;
 public class SyncDatabaseView extends AbstractFxmlView {
 
     public SyncDatabaseView() {
-        setTitle("MagicalCoder神奇码农 - 帮我搬砖2.2");
+        setTitle(MainConstant.TITLE);
     }
 }
